@@ -1,0 +1,29 @@
+package com.galvera.Galvera.model;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+// A video as the API describes it in JSON.
+public final class Video {
+    public final int id;
+    public final String url;
+    public final String thumbnailBaseUrl;
+    public final Map<VideoSize, String> thumbnails = new EnumMap<>(VideoSize.class);
+    public final GameInfo gameInfo;
+
+    public Video(JSONObject json) {
+        this.id = json.optInt("id");
+        this.url = json.optString("url");
+        this.thumbnailBaseUrl = json.optString("thumbnailBaseUrl");
+        JSONObject sizes = json.optJSONObject("thumbnails");
+        for (VideoSize size : VideoSize.values()) {
+            if (sizes != null && sizes.has(size.name().toLowerCase())) {
+                this.thumbnails.put(size, sizes.optString(size.name().toLowerCase()));
+            }
+        }
+        JSONObject game = json.optJSONObject("gameInfo");
+        this.gameInfo = game == null ? null : new GameInfo(game);
+    }
+}

@@ -1,0 +1,22 @@
+package com.galvera.Galvera.view;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.galvera.Galvera.model.GameInfo;
+import com.galvera.Galvera.util.AppUtils;
+
+// Opens the game's store page.
+public final class StoreLauncher implements Runnable {
+    private final GameInfo gameInfo;
+
+    public StoreLauncher(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.gameInfo.packageName));
+        AppUtils.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+}

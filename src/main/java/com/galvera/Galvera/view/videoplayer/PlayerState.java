@@ -1,0 +1,5 @@
+package com.galvera.Galvera.view.videoplayer;
+
+public enum PlayerState {
+    PLAYING, COMPLETED
+}

@@ -1,0 +1,69 @@
+package com.unity3d.player;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnityPlayerNativeActivityTest {
+	private final ActivityController<UnityPlayerNativeActivity> controller = Robolectric
+			.buildActivity(UnityPlayerNativeActivity.class);
+
+	static List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+	}
+
+	@Test
+	public void startRequestsAdsShowsTheInterstitialAndTheFullScreenPlayer() {
+		UnityPlayerNativeActivity activity = controller.setup().get();
+		shadowOf(getMainLooper()).idle();
+		assertEquals(List.of("statusBarVisible false", "appId YOUR_APP_ID", "request 5", "request 5", "request 5",
+				"request 5", "request 5", "show YOUR_AD_UNIT_ID"), logs("Ads"));
+		assertSame(activity.mUnityPlayer, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+		assertTrue(activity.mUnityPlayer.isFocused());
+		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+	}
+
+	@Test
+	public void inputConfigurationAndFocusReachThePlayer() {
+		UnityPlayerNativeActivity activity = controller.setup().get();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
+		activity.onConfigurationChanged(new Configuration());
+		activity.onWindowFocusChanged(false);
+		assertEquals(List.of("resume", "KeyEvent ACTION_DOWN", "KeyEvent ACTION_UP", "MotionEvent ACTION_DOWN",
+				"MotionEvent ACTION_HOVER_MOVE", "configurationChanged", "windowFocusChanged false"),
+				logs("Unity").stream().map(m -> m.replaceAll("^injectEvent (\\w+) \\{ action=(\\w+).*|( \\{).*", "$1 $2"))
+						.map(String::trim).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void pauseResumeAndDestroyReachThePlayerAndAnalytics() {
+		SharedPreferences analytics = controller.setup().get().getSharedPreferences("umeng_general_config", 0);
+		assertTrue(analytics.contains("session_start_time"));
+		controller.pause().resume().pause().stop().destroy();
+		assertTrue(analytics.getString("activities", "").contains("UnityPlayerNativeActivity"));
+		assertEquals(List.of("resume", "pause", "resume", "pause", "quit"), logs("Unity"));
+	}
+}

@@ -1,0 +1,55 @@
+// Stand-in for the billing service: no store behind it; it answers unpaid.
+package bayaba.test.billing;
+
+import android.content.Context;
+import android.util.Log;
+
+import bayaba.test.billing.Consts.PurchaseState;
+import bayaba.test.billing.Consts.ResponseCode;
+
+public class BillingService {
+	/** Only tests set this: purchases are then answered as paid. */
+	public static boolean sAnswerPaidForTests;
+	private Context mContext;
+
+	public class RequestPurchase {
+		public final String mProductId;
+
+		RequestPurchase(String productId) {
+			mProductId = productId;
+		}
+	}
+
+	public class RestoreTransactions {
+	}
+
+	public void setContext(Context context) {
+		mContext = context;
+	}
+
+	public void checkBillingSupported() {
+		ResponseHandler.answer(o -> o.onBillingSupported(true, "inapp"));
+	}
+
+	public boolean requestPurchase(String productId, String type, String payload) {
+		if (mContext == null || productId == null || productId.isEmpty())
+			return false;
+		RequestPurchase request = new RequestPurchase(productId);
+		boolean paid = sAnswerPaidForTests;
+		ResponseHandler.answer(o -> o.onRequestPurchaseResponse(request,
+				paid ? ResponseCode.RESULT_OK : ResponseCode.RESULT_USER_CANCELED));
+		if (paid)
+			ResponseHandler.answer(o -> o.onPurchaseStateChange(PurchaseState.PURCHASED, productId, 1,
+					System.currentTimeMillis(), payload));
+		return true;
+	}
+
+	public void restoreTransactions() {
+		Log.i("Billing", "restoreTransactions");
+		ResponseHandler.answer(o -> o.onRestoreTransactionsResponse(new RestoreTransactions(), ResponseCode.RESULT_OK));
+	}
+
+	public void unbind() {
+		mContext = null;
+	}
+}

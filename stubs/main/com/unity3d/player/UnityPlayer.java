@@ -1,0 +1,55 @@
+// Stand-in for the Unity engine's player view: not the engine, it logs under the tag Unity what it is sent.
+package com.unity3d.player;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.InputEvent;
+import android.widget.FrameLayout;
+
+public class UnityPlayer extends FrameLayout {
+	private final Bundle mSettings = new Bundle();
+
+	public UnityPlayer(Context context) {
+		super(context);
+		setFocusable(true);
+	}
+
+	private static boolean log(String what) {
+		Log.i("Unity", what);
+		return true;
+	}
+
+	public static void UnitySendMessage(String object, String method, String message) {
+		log(object + "." + method + "(" + message + ")");
+	}
+
+	public Bundle getSettings() {
+		return mSettings;
+	}
+
+	public boolean injectEvent(InputEvent event) {
+		return log("injectEvent " + event);
+	}
+
+	public void configurationChanged(Configuration config) {
+		log("configurationChanged " + config);
+	}
+
+	public void windowFocusChanged(boolean hasFocus) {
+		log("windowFocusChanged " + hasFocus);
+	}
+
+	public void pause() {
+		log("pause");
+	}
+
+	public void resume() {
+		log("resume");
+	}
+
+	public void quit() {
+		log("quit");
+	}
+}
