@@ -6,13 +6,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
@@ -20,41 +16,36 @@ import org.json.JSONArray;
 public class ApiServer {
 	/** Each event post taken: its path, a space, its body. */
 	public final List<String> events = new CopyOnWriteArrayList<>();
-	private final HttpServer server;
+	public final HttpServer server;
 
 	public ApiServer(JSONArray videos) throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/search", exchange -> {
-			Map<String, String> query = new HashMap<>();
-			for (String pair : exchange.getRequestURI().getQuery().split("&"))
-				query.put(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+			String query = exchange.getRequestURI().getQuery();
 			JSONArray found = new JSONArray();
-			for (int i = 0; i < videos.length() && found.length() < Integer.parseInt(query.get("limit")); i++)
-				if (videos.optJSONObject(i).optInt("id") != Integer.parseInt(query.get("id")))
+			for (int i = 0; i < videos.length() && found.length() < param(query, "limit"); i++)
+				if (videos.optJSONObject(i).optInt("id") != param(query, "id"))
 					found.put(videos.optJSONObject(i));
 			reply(exchange, found.toString());
 		});
 		server.createContext("/event", exchange -> {
-			events.add(exchange.getRequestURI().getPath() + " "
-					+ new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+			events.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes()));
 			reply(exchange, "");
 		});
 		server.start();
 	}
 
+	private static int param(String query, String name) {
+		return Integer.parseInt(query.replaceAll(".*\\b" + name + "=(\\d+).*", "$1"));
+	}
+
 	private static void reply(HttpExchange exchange, String body) throws IOException {
-		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-		exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
-		}
+		exchange.sendResponseHeaders(200, 0);
+		exchange.getResponseBody().write(body.getBytes());
+		exchange.close();
 	}
 
 	public String url() {
-		return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
+		return "http://localhost:" + server.getAddress().getPort();
 	}
 }

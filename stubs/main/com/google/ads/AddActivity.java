@@ -5,12 +5,8 @@ import android.app.Activity;
 import android.util.Log;
 
 public class AddActivity {
-	private static AddActivity sInstance;
-
 	public static AddActivity getInstance(Activity activity) {
-		if (sInstance == null)
-			sInstance = new AddActivity();
-		return sInstance;
+		return new AddActivity();
 	}
 
 	public void isStatusBarVisible(boolean visible) {

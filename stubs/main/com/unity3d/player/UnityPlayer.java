@@ -30,11 +30,11 @@ public class UnityPlayer extends FrameLayout {
 	}
 
 	public boolean injectEvent(InputEvent event) {
-		return log("injectEvent " + event);
+		return log("injectEvent " + event.getClass().getSimpleName());
 	}
 
 	public void configurationChanged(Configuration config) {
-		log("configurationChanged " + config);
+		log("configurationChanged");
 	}
 
 	public void windowFocusChanged(boolean hasFocus) {

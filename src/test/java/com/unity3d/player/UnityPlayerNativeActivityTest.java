@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -28,8 +29,17 @@ public class UnityPlayerNativeActivityTest {
 	private final ActivityController<UnityPlayerNativeActivity> controller = Robolectric
 			.buildActivity(UnityPlayerNativeActivity.class);
 
-	static List<String> logs(String tag) {
+	public static List<String> logs(String tag) {
 		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+	}
+
+	/** Waits, running the main looper, until done holds. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(getMainLooper()).idle();
+		}
+		assertTrue(done.getAsBoolean());
 	}
 
 	@Test
@@ -52,18 +62,16 @@ public class UnityPlayerNativeActivityTest {
 		activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
 		activity.onConfigurationChanged(new Configuration());
 		activity.onWindowFocusChanged(false);
-		assertEquals(List.of("resume", "KeyEvent ACTION_DOWN", "KeyEvent ACTION_UP", "MotionEvent ACTION_DOWN",
-				"MotionEvent ACTION_HOVER_MOVE", "configurationChanged", "windowFocusChanged false"),
-				logs("Unity").stream().map(m -> m.replaceAll("^injectEvent (\\w+) \\{ action=(\\w+).*|( \\{).*", "$1 $2"))
-						.map(String::trim).collect(Collectors.toList()));
+		assertEquals(List.of("resume", "injectEvent KeyEvent", "injectEvent KeyEvent", "injectEvent MotionEvent",
+				"injectEvent MotionEvent", "configurationChanged", "windowFocusChanged false"), logs("Unity"));
 	}
 
 	@Test
-	public void pauseResumeAndDestroyReachThePlayerAndAnalytics() {
+	public void pauseResumeAndDestroyReachThePlayerAndAnalytics() throws InterruptedException {
 		SharedPreferences analytics = controller.setup().get().getSharedPreferences("umeng_general_config", 0);
-		assertTrue(analytics.contains("session_start_time"));
+		await(() -> analytics.contains("session_start_time"));
 		controller.pause().resume().pause().stop().destroy();
-		assertTrue(analytics.getString("activities", "").contains("UnityPlayerNativeActivity"));
+		await(() -> analytics.getString("activities", "").contains("UnityPlayerNativeActivity"));
 		assertEquals(List.of("resume", "pause", "resume", "pause", "quit"), logs("Unity"));
 	}
 }

@@ -10,12 +10,12 @@ public final class GameInfo {
         public final String url;
 
         IconInfo(JSONObject json) {
-            this.url = json == null ? null : json.optString("url", null);
+            url = json == null ? null : json.optString("url", null);
         }
     }
 
     GameInfo(JSONObject json) {
-        this.packageName = json.optString("packageName", null);
-        this.iconInfo = new IconInfo(json.optJSONObject("iconInfo"));
+        packageName = json.optString("packageName", null);
+        iconInfo = new IconInfo(json.optJSONObject("iconInfo"));
     }
 }

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-// A video as the API describes it in JSON.
+// A video as the API's JSON describes it.
 public final class Video {
     public final int id;
     public final String url;
@@ -14,16 +14,16 @@ public final class Video {
     public final GameInfo gameInfo;
 
     public Video(JSONObject json) {
-        this.id = json.optInt("id");
-        this.url = json.optString("url");
-        this.thumbnailBaseUrl = json.optString("thumbnailBaseUrl");
+        id = json.optInt("id");
+        url = json.optString("url");
+        thumbnailBaseUrl = json.optString("thumbnailBaseUrl");
         JSONObject sizes = json.optJSONObject("thumbnails");
         for (VideoSize size : VideoSize.values()) {
             if (sizes != null && sizes.has(size.name().toLowerCase())) {
-                this.thumbnails.put(size, sizes.optString(size.name().toLowerCase()));
+                thumbnails.put(size, sizes.optString(size.name().toLowerCase()));
             }
         }
         JSONObject game = json.optJSONObject("gameInfo");
-        this.gameInfo = game == null ? null : new GameInfo(game);
+        gameInfo = game == null ? null : new GameInfo(game);
     }
 }

@@ -22,7 +22,7 @@ public final class AppUtils {
         }
     }
 
-    // Runs work off the main thread and hands its result, or null when it failed, to done on the main thread.
+    // Runs work off the main thread, then hands its result (null when it failed) to done on the main thread.
     public static <T> void inBackground(Callable<T> work, Consumer<T> done) {
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {

@@ -6,7 +6,6 @@ import android.net.Uri;
 import com.galvera.Galvera.model.GameInfo;
 import com.galvera.Galvera.util.AppUtils;
 
-// Opens the game's store page.
 public final class StoreLauncher implements Runnable {
     private final GameInfo gameInfo;
 
@@ -16,7 +15,7 @@ public final class StoreLauncher implements Runnable {
 
     @Override
     public void run() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + this.gameInfo.packageName));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameInfo.packageName));
         AppUtils.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

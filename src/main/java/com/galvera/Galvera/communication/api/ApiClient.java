@@ -1,10 +1,8 @@
 package com.galvera.Galvera.communication.api;
 
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import com.galvera.Galvera.util.AppUtils;
 
@@ -15,7 +13,7 @@ public final class ApiClient {
     public static String baseUrl;
 
     public interface ResponseListener {
-        // Called on the main thread with the answer's body, or null when the request failed.
+        // On the main thread, with the answer's body, or null when the request failed.
         void onResponse(String body);
     }
 
@@ -25,13 +23,10 @@ public final class ApiClient {
             connection.setRequestMethod(method.name());
             if (entity != null) {
                 connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
-                try (OutputStream out = connection.getOutputStream()) {
-                    entity.writeTo(out);
-                }
+                entity.writeTo(connection.getOutputStream());
             }
             try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                return new String(in.readAllBytes(), "UTF-8");
             }
         }, body -> {
             if (listener != null) {

@@ -6,7 +6,7 @@ import java.util.Map;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-// A player's view made of named components, each shown only in its player state.
+// A player's view of named components, each shown only in its player state.
 public abstract class GalveraGenericVideoPlayerView extends RelativeLayout {
     final Map<String, VideoPlayerComponent> components = new LinkedHashMap<>();
     private PlayerState state;
@@ -17,25 +17,21 @@ public abstract class GalveraGenericVideoPlayerView extends RelativeLayout {
 
     public void addComponent(VideoPlayerComponent component) {
         component.player = this;
-        this.components.put(component.getName(), component);
+        components.put(component.getName(), component);
         component.layoutRelativeTo(this);
         addView(component.getView());
-        show(component);
+        setState(state);
     }
 
     public VideoPlayerComponent getComponent(String name) {
-        return this.components.get(name);
+        return components.get(name);
     }
 
     protected void setState(PlayerState state) {
         this.state = state;
-        for (VideoPlayerComponent component : this.components.values()) {
-            show(component);
+        for (VideoPlayerComponent component : components.values()) {
+            component.getView().setVisibility(component.state == state ? VISIBLE : GONE);
         }
-    }
-
-    private void show(VideoPlayerComponent component) {
-        component.getView().setVisibility(component.state == this.state ? VISIBLE : GONE);
     }
 
     public abstract void pause();

@@ -26,7 +26,7 @@ public abstract class VideoPlayerComponent {
     }
 
     protected final View inflate(int layoutId) {
-        return LayoutInflater.from(this.context).inflate(layoutId, null);
+        return LayoutInflater.from(context).inflate(layoutId, null);
     }
 
     public abstract View getView();

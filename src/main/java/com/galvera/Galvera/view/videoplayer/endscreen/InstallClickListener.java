@@ -11,6 +11,6 @@ final class InstallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EndscreenView.openGame(this.endscreen);
+        EndscreenView.openGame(endscreen);
     }
 }

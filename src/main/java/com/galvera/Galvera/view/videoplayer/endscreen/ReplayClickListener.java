@@ -11,6 +11,6 @@ final class ReplayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EndscreenView.playVideo(this.endscreen, this.endscreen.video);
+        EndscreenView.playVideo(endscreen, this.endscreen.video);
     }
 }

@@ -15,6 +15,6 @@ final class SuggestedVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        EndscreenView.playVideo(this.endscreen, this.video);
+        EndscreenView.playVideo(endscreen, video);
     }
 }

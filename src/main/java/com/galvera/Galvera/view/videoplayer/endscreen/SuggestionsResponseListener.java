@@ -20,11 +20,11 @@ final class SuggestionsResponseListener implements ApiClient.ResponseListener {
         try {
             JSONArray videos = new JSONArray(body == null ? "[]" : body);
             for (int i = 0; i < videos.length(); i++) {
-                EndscreenView.addSuggestedVideo(this.endscreen, new Video(videos.getJSONObject(i)));
+                EndscreenView.addSuggestedVideo(endscreen, new Video(videos.getJSONObject(i)));
             }
         } catch (JSONException e) {
             Log.w("Galvera", e);
         }
-        EndscreenView.finishLoading(this.endscreen);
+        EndscreenView.finishLoading(endscreen);
     }
 }
