@@ -2,6 +2,7 @@ package com.galvera.Galvera.image;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.util.function.Consumer;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -9,12 +10,8 @@ import android.graphics.BitmapFactory;
 import com.galvera.Galvera.util.AppUtils;
 
 public final class ImageLoader {
-    public interface Callback {
-        // Called on the main thread with the bitmap, or null when it could not be loaded.
-        void onImageLoaded(Bitmap bitmap);
-    }
-
-    public static void load(String url, BitmapFactory.Options options, Callback callback) {
+    // Hands the bitmap, or null when it can't be loaded, to the callback on the main thread.
+    public static void load(String url, BitmapFactory.Options options, Consumer<Bitmap> callback) {
         if (url == null) {
             return;
         }
@@ -22,6 +19,6 @@ public final class ImageLoader {
             try (InputStream in = new URL(url).openStream()) {
                 return BitmapFactory.decodeStream(in, null, options);
             }
-        }, callback::onImageLoaded);
+        }, callback);
     }
 }

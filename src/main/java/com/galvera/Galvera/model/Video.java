@@ -19,8 +19,8 @@ public final class Video {
         thumbnailBaseUrl = json.optString("thumbnailBaseUrl");
         JSONObject sizes = json.optJSONObject("thumbnails");
         for (VideoSize size : VideoSize.values()) {
-            if (sizes != null && sizes.has(size.name().toLowerCase())) {
-                thumbnails.put(size, sizes.optString(size.name().toLowerCase()));
+            if (sizes != null && sizes.has(size.name())) {
+                thumbnails.put(size, sizes.optString(size.name()));
             }
         }
         JSONObject game = json.optJSONObject("gameInfo");

@@ -3,6 +3,7 @@ package com.galvera.Galvera.communication.api;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.function.Consumer;
 
 import com.galvera.Galvera.util.AppUtils;
 
@@ -12,12 +13,8 @@ public final class ApiClient {
     // The API's base address, set by the embedding app.
     public static String baseUrl;
 
-    public interface ResponseListener {
-        // On the main thread, with the answer's body, or null when the request failed.
-        void onResponse(String body);
-    }
-
-    public static void request(HttpMethod method, String path, HttpEntity entity, ResponseListener listener) {
+    // Hands the answer's body, or null when the request failed, to the listener on the main thread.
+    public static void request(HttpMethod method, String path, HttpEntity entity, Consumer<String> listener) {
         AppUtils.inBackground(() -> {
             HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
             connection.setRequestMethod(method.name());
@@ -30,7 +27,7 @@ public final class ApiClient {
             }
         }, body -> {
             if (listener != null) {
-                listener.onResponse(body);
+                listener.accept(body);
             }
         });
     }

@@ -1,6 +1,8 @@
 package com.galvera.Galvera.view.videoplayer.endscreen;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -24,7 +26,11 @@ import com.galvera.Galvera.view.videoplayer.PlayerState;
 import com.galvera.Galvera.view.videoplayer.VideoPlayer;
 import com.galvera.Galvera.view.videoplayer.VideoPlayerComponent;
 
+import java.util.function.Consumer;
+
 import org.apache.http.HttpEntity;
+import org.json.JSONArray;
+import org.json.JSONException;
 
 public final class EndscreenView extends VideoPlayerComponent implements EndscreenComponent {
     Video video;
@@ -147,5 +153,87 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
     @Override
     public final String getName() {
         return "endscreen";
+    }
+
+    static final class ReplayClickListener implements View.OnClickListener {
+        private final EndscreenView endscreen;
+
+        ReplayClickListener(EndscreenView endscreen) {
+            this.endscreen = endscreen;
+        }
+
+        @Override
+        public void onClick(View view) {
+            playVideo(endscreen, endscreen.video);
+        }
+    }
+
+    static final class InstallClickListener implements View.OnClickListener {
+        private final EndscreenView endscreen;
+
+        InstallClickListener(EndscreenView endscreen) {
+            this.endscreen = endscreen;
+        }
+
+        @Override
+        public void onClick(View view) {
+            openGame(endscreen);
+        }
+    }
+
+    static final class SuggestedVideoClickListener implements View.OnClickListener {
+        private final EndscreenView endscreen;
+        private final Video video;
+
+        SuggestedVideoClickListener(EndscreenView endscreen, Video video) {
+            this.endscreen = endscreen;
+            this.video = video;
+        }
+
+        @Override
+        public void onClick(View view) {
+            playVideo(endscreen, video);
+        }
+    }
+
+    static class ThumbnailImageCallback implements Consumer<Bitmap> {
+        private final GalveraImageView imageView;
+
+        ThumbnailImageCallback(EndscreenView endscreen, GalveraImageView imageView) {
+            this.imageView = imageView;
+        }
+
+        @Override
+        public void accept(Bitmap bitmap) {
+            imageView.setImageBitmap(bitmap);
+        }
+    }
+
+    static final class InstallImageCallback extends ThumbnailImageCallback {
+        InstallImageCallback(EndscreenView endscreen, GalveraImageView icon) {
+            super(endscreen, icon);
+        }
+    }
+
+    // Shows the suggested videos of the API's answer; a failed answer shows none.
+    static final class SuggestionsResponseListener implements Consumer<String> {
+        private final EndscreenView endscreen;
+
+        SuggestionsResponseListener(EndscreenView endscreen) {
+            this.endscreen = endscreen;
+        }
+
+        @Override
+        public void accept(String body) {
+            try {
+                JSONArray videos = new JSONArray(body == null ? "[]" : body);
+                for (int i = 0; i < videos.length(); i++) {
+                    addSuggestedVideo(endscreen, new Video(videos.getJSONObject(i)));
+                }
+            } catch (JSONException e) {
+                Log.w("Galvera", e);
+            }
+            finishLoading(endscreen);
+        }
     }
 }
