@@ -2,20 +2,14 @@
 // from the data it is given, and takes the event posts.
 package apiserver;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
+import com.sun.net.httpserver.*;
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
+import java.net.*;
+import java.util.*;
 import org.json.JSONArray;
 
 public class ApiServer {
-	/** Each event post taken: its path, a space, its body. */
-	public final List<String> events = new CopyOnWriteArrayList<>();
+	public final List<String> events = new Vector<>(); // path and body of each post
 	public final HttpServer server;
 
 	public ApiServer(JSONArray videos) throws IOException {
@@ -25,7 +19,7 @@ public class ApiServer {
 			JSONArray found = new JSONArray();
 			for (int i = 0; i < videos.length() && found.length() < param(query, "limit"); i++)
 				if (videos.optJSONObject(i).optInt("id") != param(query, "id"))
-					found.put(videos.optJSONObject(i));
+					found.put(videos.opt(i));
 			reply(exchange, found.toString());
 		});
 		server.createContext("/event", exchange -> {
@@ -35,11 +29,11 @@ public class ApiServer {
 		server.start();
 	}
 
-	private static int param(String query, String name) {
+	static int param(String query, String name) {
 		return Integer.parseInt(query.replaceAll(".*\\b" + name + "=(\\d+).*", "$1"));
 	}
 
-	private static void reply(HttpExchange exchange, String body) throws IOException {
+	static void reply(HttpExchange exchange, String body) throws IOException {
 		exchange.sendResponseHeaders(200, 0);
 		exchange.getResponseBody().write(body.getBytes());
 		exchange.close();

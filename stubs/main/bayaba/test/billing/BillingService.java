@@ -4,20 +4,14 @@ package bayaba.test.billing;
 import android.content.Context;
 import android.util.Log;
 
-import bayaba.test.billing.Consts.PurchaseState;
 import bayaba.test.billing.Consts.ResponseCode;
 
 public class BillingService {
-	/** Only tests set this: purchases are then answered as paid. */
-	public static boolean sAnswerPaidForTests;
+	public static boolean sAnswerPaidForTests; // only tests set it
 	private Context mContext;
 
 	public class RequestPurchase {
-		public final String mProductId;
-
-		RequestPurchase(String productId) {
-			mProductId = productId;
-		}
+		public String mProductId;
 	}
 
 	public class RestoreTransactions {
@@ -32,14 +26,15 @@ public class BillingService {
 	}
 
 	public boolean requestPurchase(String productId, String type, String payload) {
-		if (mContext == null || productId == null || productId.isEmpty())
+		if (mContext == null || productId.isEmpty())
 			return false;
-		RequestPurchase request = new RequestPurchase(productId);
+		RequestPurchase request = new RequestPurchase();
+		request.mProductId = productId;
 		boolean paid = sAnswerPaidForTests;
 		ResponseHandler.answer(o -> o.onRequestPurchaseResponse(request,
 				paid ? ResponseCode.RESULT_OK : ResponseCode.RESULT_USER_CANCELED));
 		if (paid)
-			ResponseHandler.answer(o -> o.onPurchaseStateChange(PurchaseState.PURCHASED, productId, 1,
+			ResponseHandler.answer(o -> o.onPurchaseStateChange(Consts.PurchaseState.PURCHASED, productId, 1,
 					System.currentTimeMillis(), payload));
 		return true;
 	}

@@ -4,6 +4,9 @@ package bayaba.test.billing;
 import android.app.Activity;
 import android.os.Handler;
 
+import bayaba.test.billing.BillingService.*;
+import bayaba.test.billing.Consts.*;
+
 public abstract class PurchaseObserver {
 	final Handler mHandler;
 
@@ -13,12 +16,9 @@ public abstract class PurchaseObserver {
 
 	public abstract void onBillingSupported(boolean supported, String type);
 
-	public abstract void onPurchaseStateChange(Consts.PurchaseState purchaseState, String itemId, int quantity,
-			long purchaseTime, String developerPayload);
+	public abstract void onPurchaseStateChange(PurchaseState state, String itemId, int quantity, long time, String payload);
 
-	public abstract void onRequestPurchaseResponse(BillingService.RequestPurchase request,
-			Consts.ResponseCode responseCode);
+	public abstract void onRequestPurchaseResponse(RequestPurchase request, ResponseCode responseCode);
 
-	public abstract void onRestoreTransactionsResponse(BillingService.RestoreTransactions request,
-			Consts.ResponseCode responseCode);
+	public abstract void onRestoreTransactionsResponse(RestoreTransactions request, ResponseCode responseCode);
 }

@@ -6,16 +6,16 @@ import java.util.function.Consumer;
 public class ResponseHandler {
 	private static PurchaseObserver sObserver;
 
-	public static synchronized void register(PurchaseObserver observer) {
+	public static void register(PurchaseObserver observer) {
 		sObserver = observer;
 	}
 
-	public static synchronized void unregister(PurchaseObserver observer) {
+	public static void unregister(PurchaseObserver observer) {
 		if (sObserver == observer)
 			sObserver = null;
 	}
 
-	static synchronized void answer(Consumer<PurchaseObserver> answer) {
+	static void answer(Consumer<PurchaseObserver> answer) {
 		PurchaseObserver observer = sObserver;
 		if (observer != null)
 			observer.mHandler.post(() -> answer.accept(observer));

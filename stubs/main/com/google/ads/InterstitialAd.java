@@ -1,9 +1,8 @@
-// Stand-in for the ad service: loads a blank ad, logged under the tag Ads.
+// Stand-in for the ad service: loads a blank ad; show is logged under the tag Ads.
 package com.google.ads;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd implements Ad {
@@ -20,10 +19,9 @@ public class InterstitialAd implements Ad {
 	}
 
 	public void loadAd(AdRequest request) {
-		new Handler(Looper.getMainLooper()).post(() -> {
+		new Handler().post(() -> {
 			mReady = true;
-			if (mListener != null)
-				mListener.onReceiveAd(this);
+			mListener.onReceiveAd(this);
 		});
 	}
 

@@ -1,30 +1,24 @@
 package com.dordelix.molamolajumpaa;
 
+import static android.content.DialogInterface.*;
 import static android.os.Looper.getMainLooper;
 import static com.unity3d.player.UnityPlayerNativeActivityTest.logs;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-
 import bayaba.test.billing.BillingService;
-
 import java.util.List;
-
-import org.junit.After;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-	private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-	private final MainActivity activity = controller.setup().get();
+	final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
+	final MainActivity activity = controller.setup().get();
 
 	@After
 	public void answerUnpaid() {
@@ -48,22 +42,21 @@ public class MainActivityTest {
 				"AndroidManager.CharacterPurchaseState(shark)", "AndroidManager.PurchaseOk(shark)"), logs("Unity"));
 	}
 
-	private AlertDialog quitDialog() {
+	AlertDialog answerQuitDialog(int button) {
 		activity.quitApplication();
 		shadowOf(getMainLooper()).idle();
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		assertEquals("프로그램을 종료 하시겠습니까?", shadowOf(dialog).getMessage());
+		dialog.getButton(button).performClick();
+		shadowOf(getMainLooper()).idle();
+		return dialog;
 	}
 
 	@Test
 	public void quitAsksAndQuitsOnYesOnly() {
-		AlertDialog dialog = quitDialog();
-		assertEquals("프로그램을 종료 하시겠습니까?", shadowOf(dialog).getMessage());
-		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		shadowOf(getMainLooper()).idle();
-		assertFalse(dialog.isShowing());
+		assertFalse(answerQuitDialog(BUTTON_NEGATIVE).isShowing());
 		assertEquals(List.of(), logs("Unity"));
-		quitDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(getMainLooper()).idle();
+		answerQuitDialog(BUTTON_POSITIVE);
 		assertEquals(List.of("AndroidManager.ApplicationQuit()"), logs("Unity"));
 	}
 

@@ -1,39 +1,31 @@
 package com.unity3d.player;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.view.WindowManager;
-
+import android.view.*;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UnityPlayerNativeActivityTest {
-	private final ActivityController<UnityPlayerNativeActivity> controller = Robolectric
-			.buildActivity(UnityPlayerNativeActivity.class);
+	final ActivityController<UnityPlayerNativeActivity> controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class);
+	final UnityPlayerNativeActivity activity = controller.setup().get();
 
 	public static List<String> logs(String tag) {
 		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
 	}
 
-	/** Waits, running the main looper, until done holds. */
+	/** Runs the main looper until done holds. */
 	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
@@ -44,18 +36,15 @@ public class UnityPlayerNativeActivityTest {
 
 	@Test
 	public void startRequestsAdsShowsTheInterstitialAndTheFullScreenPlayer() {
-		UnityPlayerNativeActivity activity = controller.setup().get();
 		shadowOf(getMainLooper()).idle();
 		assertEquals(List.of("statusBarVisible false", "appId YOUR_APP_ID", "request 5", "request 5", "request 5",
 				"request 5", "request 5", "show YOUR_AD_UNIT_ID"), logs("Ads"));
-		assertSame(activity.mUnityPlayer, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-		assertTrue(activity.mUnityPlayer.isFocused());
+		assertSame(activity.mUnityPlayer, activity.getWindow().getCurrentFocus());
 		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
 	}
 
 	@Test
 	public void inputConfigurationAndFocusReachThePlayer() {
-		UnityPlayerNativeActivity activity = controller.setup().get();
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
 		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
@@ -68,7 +57,7 @@ public class UnityPlayerNativeActivityTest {
 
 	@Test
 	public void pauseResumeAndDestroyReachThePlayerAndAnalytics() throws InterruptedException {
-		SharedPreferences analytics = controller.setup().get().getSharedPreferences("umeng_general_config", 0);
+		SharedPreferences analytics = activity.getSharedPreferences("umeng_general_config", 0);
 		await(() -> analytics.contains("session_start_time"));
 		controller.pause().resume().pause().stop().destroy();
 		await(() -> analytics.getString("activities", "").contains("UnityPlayerNativeActivity"));

@@ -155,74 +155,43 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
         return "endscreen";
     }
 
-    static final class ReplayClickListener implements View.OnClickListener {
-        private final EndscreenView endscreen;
-
-        ReplayClickListener(EndscreenView endscreen) {
-            this.endscreen = endscreen;
-        }
-
+    record ReplayClickListener(EndscreenView endscreen) implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             playVideo(endscreen, endscreen.video);
         }
     }
 
-    static final class InstallClickListener implements View.OnClickListener {
-        private final EndscreenView endscreen;
-
-        InstallClickListener(EndscreenView endscreen) {
-            this.endscreen = endscreen;
-        }
-
+    record InstallClickListener(EndscreenView endscreen) implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             openGame(endscreen);
         }
     }
 
-    static final class SuggestedVideoClickListener implements View.OnClickListener {
-        private final EndscreenView endscreen;
-        private final Video video;
-
-        SuggestedVideoClickListener(EndscreenView endscreen, Video video) {
-            this.endscreen = endscreen;
-            this.video = video;
-        }
-
+    record SuggestedVideoClickListener(EndscreenView endscreen, Video video) implements View.OnClickListener {
         @Override
         public void onClick(View view) {
             playVideo(endscreen, video);
         }
     }
 
-    static class ThumbnailImageCallback implements Consumer<Bitmap> {
-        private final GalveraImageView imageView;
-
-        ThumbnailImageCallback(EndscreenView endscreen, GalveraImageView imageView) {
-            this.imageView = imageView;
-        }
-
+    record ThumbnailImageCallback(EndscreenView endscreen, GalveraImageView imageView) implements Consumer<Bitmap> {
         @Override
         public void accept(Bitmap bitmap) {
             imageView.setImageBitmap(bitmap);
         }
     }
 
-    static final class InstallImageCallback extends ThumbnailImageCallback {
-        InstallImageCallback(EndscreenView endscreen, GalveraImageView icon) {
-            super(endscreen, icon);
+    record InstallImageCallback(EndscreenView endscreen, GalveraImageView icon) implements Consumer<Bitmap> {
+        @Override
+        public void accept(Bitmap bitmap) {
+            icon.setImageBitmap(bitmap);
         }
     }
 
     // Shows the suggested videos of the API's answer; a failed answer shows none.
-    static final class SuggestionsResponseListener implements Consumer<String> {
-        private final EndscreenView endscreen;
-
-        SuggestionsResponseListener(EndscreenView endscreen) {
-            this.endscreen = endscreen;
-        }
-
+    record SuggestionsResponseListener(EndscreenView endscreen) implements Consumer<String> {
         @Override
         public void accept(String body) {
             try {
