@@ -1,4 +1,4 @@
-// Stand-in for the billing service's constants.
+// Stand-in for the billing service.
 package bayaba.test.billing;
 
 public class Consts {

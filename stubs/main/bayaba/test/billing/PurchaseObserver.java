@@ -1,4 +1,4 @@
-// Stand-in for the billing service: what it tells the app, on the app's Handler.
+// Stand-in for the billing service.
 package bayaba.test.billing;
 
 import android.app.Activity;

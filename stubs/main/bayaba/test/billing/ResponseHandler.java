@@ -1,4 +1,4 @@
-// Stand-in for the billing service: hands each answer to the registered observer, or drops it.
+// Stand-in for the billing service.
 package bayaba.test.billing;
 
 import java.util.function.Consumer;

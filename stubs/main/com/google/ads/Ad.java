@@ -1,4 +1,4 @@
-// Stand-in for the ad service: an ad.
+// Stand-in for the ad service.
 package com.google.ads;
 
 public interface Ad {

@@ -1,4 +1,4 @@
-// Stand-in for the ad service: what an ad tells its listener.
+// Stand-in for the ad service.
 package com.google.ads;
 
 public interface AdListener {

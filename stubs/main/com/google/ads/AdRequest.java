@@ -1,4 +1,4 @@
-// Stand-in for the ad service: a request for an ad.
+// Stand-in for the ad service.
 package com.google.ads;
 
 public class AdRequest {

@@ -1,4 +1,4 @@
-// Stand-in for the Unity engine's player view: not the engine, it logs under the tag Unity what it is sent.
+// Stand-in for the Unity engine's player view: it logs under the tag Unity what reaches it.
 package com.unity3d.player;
 
 import android.content.Context;
@@ -9,8 +9,6 @@ import android.view.InputEvent;
 import android.widget.FrameLayout;
 
 public class UnityPlayer extends FrameLayout {
-	private final Bundle mSettings = new Bundle();
-
 	public UnityPlayer(Context context) {
 		super(context);
 		setFocusable(true);
@@ -26,7 +24,7 @@ public class UnityPlayer extends FrameLayout {
 	}
 
 	public Bundle getSettings() {
-		return mSettings;
+		return new Bundle();
 	}
 
 	public boolean injectEvent(InputEvent event) {

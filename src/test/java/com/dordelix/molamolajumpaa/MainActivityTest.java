@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import bayaba.test.billing.BillingService;
-import java.util.List;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -27,7 +26,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startChecksBillingAndRestoresTransactions() {
-		assertEquals(List.of("restoreTransactions"), logs("Billing"));
+		assertEquals("[restoreTransactions]", logs("Billing"));
 	}
 
 	@Test
@@ -37,9 +36,9 @@ public class MainActivityTest {
 		activity.BuyItem("shark");
 		activity.BuyItem("");
 		shadowOf(getMainLooper()).idle();
-		assertEquals(List.of("AndroidManager.LabelLog(PurchaseError)", "AndroidManager.PurchaseResult(cancle)",
-				"AndroidManager.PurchaseCancle(fish)", "AndroidManager.PurchaseResult(ok)",
-				"AndroidManager.CharacterPurchaseState(shark)", "AndroidManager.PurchaseOk(shark)"), logs("Unity"));
+		assertEquals("[AndroidManager.LabelLog(PurchaseError), AndroidManager.PurchaseResult(cancle), AndroidManager.PurchaseCancle(fish), "
+				+ "AndroidManager.PurchaseResult(ok), AndroidManager.CharacterPurchaseState(shark), AndroidManager.PurchaseOk(shark)]",
+				logs("Unity"));
 	}
 
 	AlertDialog answerQuitDialog(int button) {
@@ -55,9 +54,9 @@ public class MainActivityTest {
 	@Test
 	public void quitAsksAndQuitsOnYesOnly() {
 		assertFalse(answerQuitDialog(BUTTON_NEGATIVE).isShowing());
-		assertEquals(List.of(), logs("Unity"));
+		assertEquals("[]", logs("Unity"));
 		answerQuitDialog(BUTTON_POSITIVE);
-		assertEquals(List.of("AndroidManager.ApplicationQuit()"), logs("Unity"));
+		assertEquals("[AndroidManager.ApplicationQuit()]", logs("Unity"));
 	}
 
 	@Test
@@ -65,9 +64,9 @@ public class MainActivityTest {
 		controller.pause().stop();
 		activity.BuyItem("fish");
 		shadowOf(getMainLooper()).idle();
-		assertEquals(List.of(), logs("Unity"));
+		assertEquals("[]", logs("Unity"));
 		controller.destroy();
 		activity.BuyItem("fish");
-		assertEquals(List.of("AndroidManager.LabelLog(PurchaseError)"), logs("Unity"));
+		assertEquals("[AndroidManager.LabelLog(PurchaseError)]", logs("Unity"));
 	}
 }

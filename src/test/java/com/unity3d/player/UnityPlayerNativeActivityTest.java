@@ -7,10 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.view.*;
-import java.util.List;
 import java.util.function.BooleanSupplier;
-import java.util.stream.Collectors;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -21,12 +19,11 @@ public class UnityPlayerNativeActivityTest {
 	final ActivityController<UnityPlayerNativeActivity> controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class);
 	final UnityPlayerNativeActivity activity = controller.setup().get();
 
-	public static List<String> logs(String tag) {
-		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).collect(Collectors.toList());
+	public static String logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).toList().toString();
 	}
 
-	/** Runs the main looper until done holds. */
-	public static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws Exception {
 		for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
 			Thread.sleep(50);
 			shadowOf(getMainLooper()).idle();
@@ -37,10 +34,10 @@ public class UnityPlayerNativeActivityTest {
 	@Test
 	public void startRequestsAdsShowsTheInterstitialAndTheFullScreenPlayer() {
 		shadowOf(getMainLooper()).idle();
-		assertEquals(List.of("statusBarVisible false", "appId YOUR_APP_ID", "request 5", "request 5", "request 5",
-				"request 5", "request 5", "show YOUR_AD_UNIT_ID"), logs("Ads"));
-		assertSame(activity.mUnityPlayer, activity.getWindow().getCurrentFocus());
-		assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+		assertEquals("[statusBarVisible false, appId YOUR_APP_ID, request 5, request 5, request 5, request 5, request 5, "
+				+ "show YOUR_AD_UNIT_ID]", logs("Ads"));
+		assertTrue(activity.mUnityPlayer.isFocused());
+		assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
 	@Test
@@ -51,16 +48,16 @@ public class UnityPlayerNativeActivityTest {
 		activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
 		activity.onConfigurationChanged(new Configuration());
 		activity.onWindowFocusChanged(false);
-		assertEquals(List.of("resume", "injectEvent KeyEvent", "injectEvent KeyEvent", "injectEvent MotionEvent",
-				"injectEvent MotionEvent", "configurationChanged", "windowFocusChanged false"), logs("Unity"));
+		assertEquals("[resume, injectEvent KeyEvent, injectEvent KeyEvent, injectEvent MotionEvent, injectEvent MotionEvent, "
+				+ "configurationChanged, windowFocusChanged false]", logs("Unity"));
 	}
 
 	@Test
-	public void pauseResumeAndDestroyReachThePlayerAndAnalytics() throws InterruptedException {
+	public void pauseResumeAndDestroyReachThePlayerAndAnalytics() throws Exception {
 		SharedPreferences analytics = activity.getSharedPreferences("umeng_general_config", 0);
 		await(() -> analytics.contains("session_start_time"));
 		controller.pause().resume().pause().stop().destroy();
 		await(() -> analytics.getString("activities", "").contains("UnityPlayerNativeActivity"));
-		assertEquals(List.of("resume", "pause", "resume", "pause", "quit"), logs("Unity"));
+		assertEquals("[resume, pause, resume, pause, quit]", logs("Unity"));
 	}
 }

@@ -10,15 +10,14 @@ import android.graphics.BitmapFactory;
 import com.galvera.Galvera.util.AppUtils;
 
 public final class ImageLoader {
-    // Hands the bitmap, or null when it can't be loaded, to the callback on the main thread.
-    public static void load(String url, BitmapFactory.Options options, Consumer<Bitmap> callback) {
-        if (url == null) {
-            return;
-        }
-        AppUtils.inBackground(() -> {
-            try (InputStream in = new URL(url).openStream()) {
-                return BitmapFactory.decodeStream(in, null, options);
-            }
-        }, callback);
-    }
+	public static void load(String url, BitmapFactory.Options options, Consumer<Bitmap> callback) {
+		if (url == null) {
+			return;
+		}
+		AppUtils.inBackground(() -> {
+			try (InputStream in = new URL(url).openStream()) {
+				return BitmapFactory.decodeStream(in, null, options);
+			}
+		}, callback);
+	}
 }

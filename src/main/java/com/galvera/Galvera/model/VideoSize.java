@@ -1,5 +1,5 @@
 package com.galvera.Galvera.model;
 
 public enum VideoSize {
-    MEDIUM
+	MEDIUM
 }

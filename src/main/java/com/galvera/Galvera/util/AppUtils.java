@@ -6,34 +6,33 @@ import java.util.function.Consumer;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 public final class AppUtils {
-    // The application Context the SDK's views were created with.
-    public static Context context;
+	// The application Context the SDK's views were created with.
+	public static Context context;
 
-    public static boolean isInstalled(String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
-    }
+	public static boolean isInstalled(String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
 
-    // Runs work off the main thread, then hands its result (null when it failed) to done on the main thread.
-    public static <T> void inBackground(Callable<T> work, Consumer<T> done) {
-        Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            T result = null;
-            try {
-                result = work.call();
-            } catch (Exception e) {
-                Log.w("Galvera", e);
-            }
-            T answer = result;
-            main.post(() -> done.accept(answer));
-        }).start();
-    }
+	// Runs work off the main thread; done gets its result, or null on failure, on the main thread.
+	public static <T> void inBackground(Callable<T> work, Consumer<T> done) {
+		Handler main = new Handler();
+		new Thread(() -> {
+			T result = null;
+			try {
+				result = work.call();
+			} catch (Exception e) {
+				Log.w("Galvera", e);
+			}
+			T answer = result;
+			main.post(() -> done.accept(answer));
+		}).start();
+	}
 }

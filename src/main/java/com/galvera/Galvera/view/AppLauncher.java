@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.galvera.Galvera.util.AppUtils;
 
 public final class AppLauncher {
-    public static void launch(String packageName) {
-        Intent intent = AppUtils.context.getPackageManager().getLaunchIntentForPackage(packageName);
-        if (intent != null) {
-            AppUtils.context.startActivity(intent);
-        }
-    }
+	public static void launch(String packageName) {
+		Intent intent = AppUtils.context.getPackageManager().getLaunchIntentForPackage(packageName);
+		if (intent != null) {
+			AppUtils.context.startActivity(intent);
+		}
+	}
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class GalveraImageView extends ImageView {
-    public GalveraImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public GalveraImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 }

@@ -6,16 +6,10 @@ import android.net.Uri;
 import com.galvera.Galvera.model.GameInfo;
 import com.galvera.Galvera.util.AppUtils;
 
-public final class StoreLauncher implements Runnable {
-    private final GameInfo gameInfo;
-
-    public StoreLauncher(GameInfo gameInfo) {
-        this.gameInfo = gameInfo;
-    }
-
-    @Override
-    public void run() {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameInfo.packageName));
-        AppUtils.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-    }
+public record StoreLauncher(GameInfo gameInfo) implements Runnable {
+	@Override
+	public void run() {
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameInfo.packageName));
+		AppUtils.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
 }

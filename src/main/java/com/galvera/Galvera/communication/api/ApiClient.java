@@ -10,25 +10,25 @@ import com.galvera.Galvera.util.AppUtils;
 import org.apache.http.HttpEntity;
 
 public final class ApiClient {
-    // The API's base address, set by the embedding app.
-    public static String baseUrl;
+	// The API's base address, set by the embedding app.
+	public static String baseUrl;
 
-    // Hands the answer's body, or null when the request failed, to the listener on the main thread.
-    public static void request(HttpMethod method, String path, HttpEntity entity, Consumer<String> listener) {
-        AppUtils.inBackground(() -> {
-            HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
-            connection.setRequestMethod(method.name());
-            if (entity != null) {
-                connection.setDoOutput(true);
-                entity.writeTo(connection.getOutputStream());
-            }
-            try (InputStream in = connection.getInputStream()) {
-                return new String(in.readAllBytes(), "UTF-8");
-            }
-        }, body -> {
-            if (listener != null) {
-                listener.accept(body);
-            }
-        });
-    }
+	// The listener gets the body, or null on failure, on the main thread.
+	public static void request(HttpMethod method, String path, HttpEntity entity, Consumer<String> listener) {
+		AppUtils.inBackground(() -> {
+			HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
+			connection.setRequestMethod(method.name());
+			if (entity != null) {
+				connection.setDoOutput(true);
+				entity.writeTo(connection.getOutputStream());
+			}
+			try (InputStream in = connection.getInputStream()) {
+				return new String(in.readAllBytes(), "UTF-8");
+			}
+		}, body -> {
+			if (listener != null) {
+				listener.accept(body);
+			}
+		});
+	}
 }

@@ -1,5 +1,5 @@
 package com.galvera.Galvera.view.videoplayer;
 
 public enum PlayerState {
-    PLAYING, COMPLETED
+	PLAYING, COMPLETED
 }

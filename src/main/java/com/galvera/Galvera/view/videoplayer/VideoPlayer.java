@@ -7,30 +7,30 @@ import android.widget.VideoView;
 import com.galvera.Galvera.model.Video;
 
 public class VideoPlayer extends GalveraGenericVideoPlayerView {
-    public Video video;
-    private final VideoView videoView;
+	public Video video;
+	private final VideoView videoView;
 
-    public VideoPlayer(Context context) {
-        super(context);
-        videoView = new VideoView(context);
-        videoView.setOnCompletionListener(mediaPlayer -> setState(PlayerState.COMPLETED));
-        addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-    }
+	public VideoPlayer(Context context) {
+		super(context);
+		videoView = new VideoView(context);
+		videoView.setOnCompletionListener(mediaPlayer -> setState(PlayerState.COMPLETED));
+		addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+	}
 
-    public void setVideo(Video video) {
-        this.video = video;
-        for (VideoPlayerComponent component : components.values()) {
-            if (component instanceof EndscreenComponent) {
-                ((EndscreenComponent) component).setVideo(video);
-            }
-        }
-        videoView.setVideoURI(Uri.parse(video.url));
-        videoView.start();
-        setState(PlayerState.PLAYING);
-    }
+	public void setVideo(Video video) {
+		this.video = video;
+		for (VideoPlayerComponent component : components.values()) {
+			if (component instanceof EndscreenComponent) {
+				((EndscreenComponent) component).setVideo(video);
+			}
+		}
+		videoView.setVideoURI(Uri.parse(video.url));
+		videoView.start();
+		setState(PlayerState.PLAYING);
+	}
 
-    @Override
-    public void pause() {
-        videoView.pause();
-    }
+	@Override
+	public void pause() {
+		videoView.pause();
+	}
 }

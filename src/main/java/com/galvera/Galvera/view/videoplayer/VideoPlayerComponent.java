@@ -9,29 +9,28 @@ import android.view.View;
 
 import com.galvera.Galvera.util.AppUtils;
 
-// A part of the player's view, shown in one player state.
 public abstract class VideoPlayerComponent {
-    protected final Context context;
-    protected final List<VideoPlayerComponent> components = new ArrayList<>();
-    protected GalveraGenericVideoPlayerView player;
-    PlayerState state;
+	protected final Context context;
+	protected final List<VideoPlayerComponent> components = new ArrayList<>();
+	protected GalveraGenericVideoPlayerView player;
+	PlayerState state;
 
-    public VideoPlayerComponent(Context context) {
-        this.context = context;
-        AppUtils.context = context.getApplicationContext();
-    }
+	public VideoPlayerComponent(Context context) {
+		this.context = context;
+		AppUtils.context = context.getApplicationContext();
+	}
 
-    protected final void setState(PlayerState state) {
-        this.state = state;
-    }
+	protected final void setState(PlayerState state) {
+		this.state = state;
+	}
 
-    protected final View inflate(int layoutId) {
-        return LayoutInflater.from(context).inflate(layoutId, null);
-    }
+	protected final View inflate(int layoutId) {
+		return LayoutInflater.from(context).inflate(layoutId, null);
+	}
 
-    public abstract View getView();
+	public abstract View getView();
 
-    public abstract String getName();
+	public abstract String getName();
 
-    public abstract void layoutRelativeTo(GalveraGenericVideoPlayerView videoPlayer);
+	public abstract void layoutRelativeTo(GalveraGenericVideoPlayerView videoPlayer);
 }

@@ -1,5 +1,6 @@
 package com.galvera.Galvera.view.videoplayer.endscreen;
 
+import static com.galvera.Galvera.R.id.*;
 import static com.unity3d.player.UnityPlayerNativeActivityTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,9 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.*;
 import apiserver.ApiServer;
-import com.galvera.Galvera.R;
 import com.galvera.Galvera.communication.api.ApiClient;
 import com.galvera.Galvera.model.Video;
 import com.galvera.Galvera.view.videoplayer.VideoPlayer;
-import java.util.List;
 import org.json.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -24,20 +23,18 @@ public class EndscreenViewTest {
 	final Activity activity = Robolectric.setupActivity(Activity.class);
 	final VideoPlayer player = new VideoPlayer(activity);
 	final EndscreenView endscreen = new EndscreenView(activity);
+	final String self = activity.getPackageName(); // an installed game
 	ApiServer server;
 
-	/** Video id, of the game when there is one; thumbnail and icon are thumb.png. */
+	// Video id of the game, with thumb.png as thumbnail and icon.
 	public static JSONObject video(int id, String game) throws JSONException {
-		String png = EndscreenViewTest.class.getResource("/thumb.png").toString();
-		return new JSONObject("{id:" + id + ",url:'file:/v" + id + ".mp4',thumbnailBaseUrl:'" + png.replace("thumb.png", "")
-				+ "',thumbnails:{MEDIUM:'thumb.png'}" + (game == null ? "}" : ",gameInfo:{packageName:" + game + ",iconInfo:{url:'" + png + "'}}}"));
+		return new JSONObject(String.format("{id:%d,url:'v%1$d',thumbnailBaseUrl:'',thumbnails:{MEDIUM:'%s'},"
+				+ "gameInfo:{packageName:'%s',iconInfo:{url:'%2$s'}}}", id, ApiServer.class.getResource("/thumb.png"), game));
 	}
 
-	/** The end screen of video 1, whose game is not installed; video 3's game is this app. */
 	@Before
-	public void play() throws Exception {
-		server = new ApiServer(new JSONArray().put(video(1, "com.example.game")).put(video(2, null))
-				.put(video(3, activity.getPackageName())));
+	public void playVideo1() throws Exception {
+		server = new ApiServer(new JSONArray().put(video(1, "com.example.game")).put(video(2, "")).put(video(3, self)));
 		ApiClient.baseUrl = server.url();
 		player.addComponent(endscreen);
 		activity.setContentView(player);
@@ -60,28 +57,28 @@ public class EndscreenViewTest {
 
 	@Test
 	public void showsSuggestionsAndTheInstallButton() throws Exception {
-		ImageView thumb = endscreen.videoContainer.getChildAt(1).findViewById(R.id.endscreenThumb);
-		ImageView icon = (ImageView) view(R.id.endscreenInstallButtonImage);
+		ImageView thumb = endscreen.videoContainer.getChildAt(1).findViewById(endscreenThumb);
+		ImageView icon = (ImageView) view(endscreenInstallButtonImage);
 		await(() -> thumb.getDrawable() != null && icon.getDrawable() != null);
 		assertEquals(2, endscreen.videoContainer.getChildCount());
-		TextView text = (TextView) view(R.id.endscreenInstallButtonText);
+		TextView text = (TextView) view(endscreenInstallButtonText);
 		assertEquals("Install the game", text.getText());
-		player.setVideo(new Video(video(3, activity.getPackageName())));
+		player.setVideo(new Video(video(3, self)));
 		assertEquals("Play the game", text.getText());
-		player.setVideo(new Video(video(2, null)));
-		assertEquals(View.GONE, view(R.id.endscreenInstallButton).getVisibility());
+		player.setVideo(new Video(video(2, "")));
+		assertEquals(View.GONE, view(endscreenInstallButton).getVisibility());
 	}
 
 	@Test
 	public void pickingASuggestionPlaysIt() {
 		endscreen.videoContainer.getChildAt(1).performClick();
-		assertEquals("file:/v3.mp4", videoView().getVideoURIString());
+		assertEquals("v3", videoView().getVideoURIString());
 	}
 
 	@Test
 	public void replayPlaysTheVideoAgain() {
 		videoView().getOnCompletionListener().onCompletion(null);
-		view(R.id.galveraControlReplayButton).performClick();
+		view(galveraControlReplayButton).performClick();
 		assertEquals(1, player.video.id);
 		assertEquals(ShadowVideoView.START, videoView().getCurrentVideoState());
 	}
@@ -89,16 +86,16 @@ public class EndscreenViewTest {
 	@Test
 	public void installButtonOpensTheStoreOrTheGame() throws Exception {
 		ShadowApplication app = shadowOf(activity.getApplication());
-		view(R.id.endscreenInstallButton).performClick();
+		view(endscreenInstallButton).performClick();
 		assertEquals(ShadowVideoView.PAUSE, videoView().getCurrentVideoState());
 		await(() -> server.events.size() == 1);
 		assertEquals("market://details?id=com.example.game", app.getNextStartedActivity().getDataString());
-		player.setVideo(new Video(video(3, activity.getPackageName())));
-		view(R.id.endscreenInstallButton).performClick();
-		assertEquals(activity.getPackageName(), app.getNextStartedActivity().getComponent().getPackageName());
+		player.setVideo(new Video(video(3, self)));
+		view(endscreenInstallButton).performClick();
+		assertEquals(self, app.getNextStartedActivity().getComponent().getPackageName());
 		await(() -> server.events.size() == 2);
-		assertEquals(List.of("/event/click videoId=1&element=appstoreButton&extra=",
-				"/event/click videoId=3&element=playgameButton&extra="), server.events);
+		assertEquals("[/event/click videoId=1&element=appstoreButton&extra=, /event/click videoId=3&element=playgameButton&extra=]",
+				server.events.toString());
 	}
 
 	@Test
