@@ -1,9 +1,10 @@
 package com.galvera.Galvera.view.videoplayer.endscreen;
 
 import static com.galvera.Galvera.R.id.*;
-import static com.unity3d.player.UnityPlayerNativeActivityTest.await;
+import static com.unity3d.player.UnityActivitiesTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowVideoView.*;
 
 import android.app.Activity;
 import android.view.View;
@@ -16,25 +17,27 @@ import org.json.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class EndscreenViewTest {
-	final Activity activity = Robolectric.setupActivity(Activity.class);
-	final VideoPlayer player = new VideoPlayer(activity);
+	static ApiServer server;
+	public final Activity activity = Robolectric.setupActivity(Activity.class);
+	public final VideoPlayer player = new VideoPlayer(activity);
 	final EndscreenView endscreen = new EndscreenView(activity);
 	final String self = activity.getPackageName(); // an installed game
-	ApiServer server;
 
 	// Video id of the game, with thumb.png as thumbnail and icon.
-	public static JSONObject video(int id, String game) throws JSONException {
+	static JSONObject video(int id, String game) throws JSONException {
 		return new JSONObject(String.format("{id:%d,url:'v%1$d',thumbnailBaseUrl:'',thumbnails:{MEDIUM:'%s'},"
 				+ "gameInfo:{packageName:'%s',iconInfo:{url:'%2$s'}}}", id, ApiServer.class.getResource("/thumb.png"), game));
 	}
 
+	// Plays video 1, whose game is not installed, until its suggestions, videos 2 and 3, are in.
 	@Before
 	public void playVideo1() throws Exception {
-		server = new ApiServer(new JSONArray().put(video(1, "com.example.game")).put(video(2, "")).put(video(3, self)));
+		if (server == null)
+			server = new ApiServer(new JSONArray().put(video(1, "com.example.game")).put(video(2, "")).put(video(3, self)));
 		ApiClient.baseUrl = server.url();
 		player.addComponent(endscreen);
 		activity.setContentView(player);
@@ -42,17 +45,16 @@ public class EndscreenViewTest {
 		await(() -> !endscreen.loading);
 	}
 
-	@After
-	public void stop() {
-		server.server.stop(0);
-	}
-
 	View view(int id) {
 		return endscreen.rootView.findViewById(id);
 	}
 
-	ShadowVideoView videoView() {
-		return shadowOf((VideoView) player.getChildAt(0));
+	public void complete() {
+		shadowOf((VideoView) player.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+	}
+
+	int videoState() {
+		return shadowOf((VideoView) player.getChildAt(0)).getCurrentVideoState();
 	}
 
 	@Test
@@ -72,28 +74,28 @@ public class EndscreenViewTest {
 	@Test
 	public void pickingASuggestionPlaysIt() {
 		endscreen.videoContainer.getChildAt(1).performClick();
-		assertEquals("v3", videoView().getVideoURIString());
+		assertEquals(3, player.video.id);
 	}
 
 	@Test
 	public void replayPlaysTheVideoAgain() {
-		videoView().getOnCompletionListener().onCompletion(null);
+		complete();
 		view(galveraControlReplayButton).performClick();
+		assertEquals(START, videoState());
 		assertEquals(1, player.video.id);
-		assertEquals(ShadowVideoView.START, videoView().getCurrentVideoState());
 	}
 
 	@Test
 	public void installButtonOpensTheStoreOrTheGame() throws Exception {
 		ShadowApplication app = shadowOf(activity.getApplication());
 		view(endscreenInstallButton).performClick();
-		assertEquals(ShadowVideoView.PAUSE, videoView().getCurrentVideoState());
-		await(() -> server.events.size() == 1);
+		assertEquals(PAUSE, videoState());
+		await(() -> server.events.size() > 0);
 		assertEquals("market://details?id=com.example.game", app.getNextStartedActivity().getDataString());
 		player.setVideo(new Video(video(3, self)));
 		view(endscreenInstallButton).performClick();
 		assertEquals(self, app.getNextStartedActivity().getComponent().getPackageName());
-		await(() -> server.events.size() == 2);
+		await(() -> server.events.size() > 1); // one event a click
 		assertEquals("[/event/click videoId=1&element=appstoreButton&extra=, /event/click videoId=3&element=playgameButton&extra=]",
 				server.events.toString());
 	}
@@ -101,7 +103,7 @@ public class EndscreenViewTest {
 	@Test
 	public void showsOnlyOnceTheVideoCompleted() {
 		assertEquals(View.GONE, endscreen.getView().getVisibility());
-		videoView().getOnCompletionListener().onCompletion(null);
+		complete();
 		assertEquals(View.VISIBLE, endscreen.getView().getVisibility());
 	}
 }
