@@ -10,10 +10,9 @@ import org.json.JSONArray;
 
 public class ApiServer {
 	public final List<String> events = new Vector<>(); // path and body of each post
-	public final HttpServer server;
+	final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 
 	public ApiServer(JSONArray videos) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/search", exchange -> {
 			String query = exchange.getRequestURI().getQuery();
 			JSONArray found = new JSONArray();
@@ -23,7 +22,7 @@ public class ApiServer {
 			reply(exchange, found.toString());
 		});
 		server.createContext("/event", exchange -> {
-			events.add(exchange.getRequestURI().getPath() + " " + new String(exchange.getRequestBody().readAllBytes()));
+			events.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes()));
 			reply(exchange, "");
 		});
 		server.start();

@@ -4,7 +4,7 @@ package bayaba.test.billing;
 import android.content.Context;
 import android.util.Log;
 
-import bayaba.test.billing.Consts.ResponseCode;
+import static bayaba.test.billing.Consts.ResponseCode.*;
 
 public class BillingService {
 	public static boolean sAnswerPaidForTests; // only tests set it
@@ -31,8 +31,7 @@ public class BillingService {
 		RequestPurchase request = new RequestPurchase();
 		request.mProductId = productId;
 		boolean paid = sAnswerPaidForTests;
-		ResponseHandler.answer(o -> o.onRequestPurchaseResponse(request,
-				paid ? ResponseCode.RESULT_OK : ResponseCode.RESULT_USER_CANCELED));
+		ResponseHandler.answer(o -> o.onRequestPurchaseResponse(request, paid ? RESULT_OK : RESULT_USER_CANCELED));
 		if (paid)
 			ResponseHandler.answer(o -> o.onPurchaseStateChange(Consts.PurchaseState.PURCHASED, productId, 1,
 					System.currentTimeMillis(), payload));
@@ -41,7 +40,7 @@ public class BillingService {
 
 	public void restoreTransactions() {
 		Log.i("Billing", "restoreTransactions");
-		ResponseHandler.answer(o -> o.onRestoreTransactionsResponse(new RestoreTransactions(), ResponseCode.RESULT_OK));
+		ResponseHandler.answer(o -> o.onRestoreTransactionsResponse(new RestoreTransactions(), RESULT_OK));
 	}
 
 	public void unbind() {

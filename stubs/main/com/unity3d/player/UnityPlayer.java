@@ -28,7 +28,7 @@ public class UnityPlayer extends FrameLayout {
 	}
 
 	public boolean injectEvent(InputEvent event) {
-		return log("injectEvent " + event.getClass().getSimpleName());
+		return log(event.getClass().getSimpleName());
 	}
 
 	public void configurationChanged(Configuration config) {

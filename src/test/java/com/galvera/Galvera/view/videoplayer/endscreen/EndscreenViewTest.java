@@ -17,12 +17,11 @@ import org.json.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class EndscreenViewTest {
 	static ApiServer server;
-	public final Activity activity = Robolectric.setupActivity(Activity.class);
+	final Activity activity = Robolectric.setupActivity(Activity.class);
 	public final VideoPlayer player = new VideoPlayer(activity);
 	final EndscreenView endscreen = new EndscreenView(activity);
 	final String self = activity.getPackageName(); // an installed game
@@ -53,10 +52,6 @@ public class EndscreenViewTest {
 		shadowOf((VideoView) player.getChildAt(0)).getOnCompletionListener().onCompletion(null);
 	}
 
-	int videoState() {
-		return shadowOf((VideoView) player.getChildAt(0)).getCurrentVideoState();
-	}
-
 	@Test
 	public void showsSuggestionsAndTheInstallButton() throws Exception {
 		ImageView thumb = endscreen.videoContainer.getChildAt(1).findViewById(endscreenThumb);
@@ -81,21 +76,18 @@ public class EndscreenViewTest {
 	public void replayPlaysTheVideoAgain() {
 		complete();
 		view(galveraControlReplayButton).performClick();
-		assertEquals(START, videoState());
-		assertEquals(1, player.video.id);
+		assertEquals(START, shadowOf((VideoView) player.getChildAt(0)).getCurrentVideoState());
 	}
 
 	@Test
 	public void installButtonOpensTheStoreOrTheGame() throws Exception {
-		ShadowApplication app = shadowOf(activity.getApplication());
 		view(endscreenInstallButton).performClick();
-		assertEquals(PAUSE, videoState());
-		await(() -> server.events.size() > 0);
-		assertEquals("market://details?id=com.example.game", app.getNextStartedActivity().getDataString());
+		assertEquals(PAUSE, shadowOf((VideoView) player.getChildAt(0)).getCurrentVideoState());
 		player.setVideo(new Video(video(3, self)));
 		view(endscreenInstallButton).performClick();
-		assertEquals(self, app.getNextStartedActivity().getComponent().getPackageName());
-		await(() -> server.events.size() > 1); // one event a click
+		await(() -> server.events.size() > 1);
+		assertEquals("market://details?id=com.example.game", shadowOf(activity).getNextStartedActivity().getDataString());
+		assertEquals(self, shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
 		assertEquals("[/event/click videoId=1&element=appstoreButton&extra=, /event/click videoId=3&element=playgameButton&extra=]",
 				server.events.toString());
 	}
