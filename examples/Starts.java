@@ -1,31 +1,26 @@
 import static com.galvera.Galvera.R.id.*;
-import static com.unity3d.player.UnityActivitiesTest.logs;
 
-import android.content.DialogInterface;
 import android.view.*;
 import android.widget.TextView;
-import com.galvera.Galvera.view.videoplayer.endscreen.EndscreenViewTest;
+import com.dordelix.molamolajumpaa.MainActivity;
 import com.unity3d.player.*;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Robolectric;
 
-// The starts: each runs under Robolectric as its host would, then prints what came out.
-@RunWith(RobolectricTestRunner.class)
-public class Starts {
+// The starts: each does its host's part under Robolectric and prints what came out.
+public class Starts extends ProjectTest {
 	@Test
 	public void game() {
-		UnityActivitiesTest engine = new UnityActivitiesTest(); // starts MainActivity
-		engine.game.get().BuyItem("fish");
-		engine.game.get().BuyItem("");
-		engine.answerQuitDialog(DialogInterface.BUTTON_POSITIVE);
-		System.out.println("Billing: " + logs("Billing") + "\nUnity player was sent: " + logs("Unity"));
+		game = Robolectric.setupActivity(MainActivity.class);
+		game.BuyItem("fish");
+		game.BuyItem("");
+		answerQuitDialog(-1); // yes
+		System.out.println("Unity player was sent: " + logs("Unity"));
 	}
 
 	@Test
 	public void nativeActivity() {
-		ActivityController<UnityPlayerNativeActivity> controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+		var controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
 		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
 		controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		controller.pause().resume().pause().stop().destroy();
@@ -34,12 +29,10 @@ public class Starts {
 
 	@Test
 	public void endscreen() throws Exception {
-		EndscreenViewTest app = new EndscreenViewTest();
-		app.playVideo1();
-		app.complete();
-		ViewGroup thumbnails = app.player.findViewById(endscreenVideoContainer);
-		TextView install = app.player.findViewById(endscreenInstallButtonText);
-		System.out.println("End screen shown: " + thumbnails.isShown() + ", " + thumbnails.getChildCount()
-				+ " suggested videos, install button: " + install.getText());
+		playVideo1();
+		complete();
+		ViewGroup thumbnails = view(endscreenVideoContainer);
+		System.out.println("End screen shown: " + thumbnails.isShown() + ", suggested videos: " + thumbnails.getChildCount()
+				+ ", install button: " + ((TextView) view(endscreenInstallButtonText)).getText());
 	}
 }

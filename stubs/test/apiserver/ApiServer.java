@@ -2,7 +2,7 @@
 // from the data it is given, and takes the event posts.
 package apiserver;
 
-import com.sun.net.httpserver.*;
+import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.net.*;
 import java.util.*;
@@ -13,17 +13,18 @@ public class ApiServer {
 	final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 
 	public ApiServer(JSONArray videos) throws IOException {
-		server.createContext("/search", exchange -> {
+		server.createContext("/", exchange -> {
 			String query = exchange.getRequestURI().getQuery();
 			JSONArray found = new JSONArray();
-			for (int i = 0; i < videos.length() && found.length() < param(query, "limit"); i++)
-				if (videos.optJSONObject(i).optInt("id") != param(query, "id"))
-					found.put(videos.opt(i));
-			reply(exchange, found.toString());
-		});
-		server.createContext("/event", exchange -> {
-			events.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes()));
-			reply(exchange, "");
+			if (query == null) // an event
+				events.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes()));
+			else // a search
+				for (int i = 0; i < videos.length() && found.length() < param(query, "limit"); i++)
+					if (videos.optJSONObject(i).optInt("id") != param(query, "id"))
+						found.put(videos.opt(i));
+			exchange.sendResponseHeaders(200, 0);
+			exchange.getResponseBody().write(found.toString().getBytes());
+			exchange.close();
 		});
 		server.start();
 	}
@@ -32,13 +33,5 @@ public class ApiServer {
 		return Integer.parseInt(query.replaceAll(".*\\b" + name + "=(\\d+).*", "$1"));
 	}
 
-	static void reply(HttpExchange exchange, String body) throws IOException {
-		exchange.sendResponseHeaders(200, 0);
-		exchange.getResponseBody().write(body.getBytes());
-		exchange.close();
-	}
-
-	public String url() {
-		return "http://localhost:" + server.getAddress().getPort();
-	}
+	public String url() { return "http://localhost:" + server.getAddress().getPort(); }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the billing service: no store behind it; it answers unpaid.
 package bayaba.test.billing;
 
+import static bayaba.test.billing.Consts.ResponseCode.*;
+
 import android.content.Context;
 import android.util.Log;
-
-import static bayaba.test.billing.Consts.ResponseCode.*;
 
 public class BillingService {
 	public static boolean sAnswerPaidForTests; // only tests set it
@@ -17,13 +17,9 @@ public class BillingService {
 	public class RestoreTransactions {
 	}
 
-	public void setContext(Context context) {
-		mContext = context;
-	}
+	public void setContext(Context context) { mContext = context; }
 
-	public void checkBillingSupported() {
-		ResponseHandler.answer(o -> o.onBillingSupported(true, "inapp"));
-	}
+	public void checkBillingSupported() { ResponseHandler.answer(o -> o.onBillingSupported(true, "inapp")); }
 
 	public boolean requestPurchase(String productId, String type, String payload) {
 		if (mContext == null || productId.isEmpty())
@@ -43,7 +39,5 @@ public class BillingService {
 		ResponseHandler.answer(o -> o.onRestoreTransactionsResponse(new RestoreTransactions(), RESULT_OK));
 	}
 
-	public void unbind() {
-		mContext = null;
-	}
+	public void unbind() { mContext = null; }
 }

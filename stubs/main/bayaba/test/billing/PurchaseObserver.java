@@ -1,24 +1,18 @@
-// Stand-in for the billing service.
+// Stand-in for the billing service: what it tells the app, on the app's Handler.
 package bayaba.test.billing;
 
 import android.app.Activity;
 import android.os.Handler;
-
 import bayaba.test.billing.BillingService.*;
 import bayaba.test.billing.Consts.*;
 
 public abstract class PurchaseObserver {
 	final Handler mHandler;
 
-	public PurchaseObserver(Activity activity, Handler handler) {
-		mHandler = handler;
-	}
+	public PurchaseObserver(Activity activity, Handler handler) { mHandler = handler; }
 
 	public abstract void onBillingSupported(boolean supported, String type);
-
 	public abstract void onPurchaseStateChange(PurchaseState state, String itemId, int quantity, long time, String payload);
-
 	public abstract void onRequestPurchaseResponse(RequestPurchase request, ResponseCode responseCode);
-
 	public abstract void onRestoreTransactionsResponse(RestoreTransactions request, ResponseCode responseCode);
 }

@@ -1,4 +1,4 @@
-// Stand-in for the billing service.
+// Stand-in for the billing service: hands each answer to the registered observer, or drops it.
 package bayaba.test.billing;
 
 import java.util.function.Consumer;
@@ -6,9 +6,7 @@ import java.util.function.Consumer;
 public class ResponseHandler {
 	private static PurchaseObserver sObserver;
 
-	public static void register(PurchaseObserver observer) {
-		sObserver = observer;
-	}
+	public static void register(PurchaseObserver observer) { sObserver = observer; }
 
 	public static void unregister(PurchaseObserver observer) {
 		if (sObserver == observer)

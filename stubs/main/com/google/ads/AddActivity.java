@@ -5,19 +5,11 @@ import android.app.Activity;
 import android.util.Log;
 
 public class AddActivity {
-	public static AddActivity getInstance(Activity activity) {
-		return new AddActivity();
-	}
+	public static AddActivity getInstance(Activity activity) { return new AddActivity(); }
 
-	public void isStatusBarVisible(boolean visible) {
-		Log.i("Ads", "statusBarVisible " + visible);
-	}
+	public void isStatusBarVisible(boolean visible) { Log.i("Ads", "statusBarVisible " + visible); }
 
-	public void setappId(String appId) {
-		Log.i("Ads", "appId " + appId);
-	}
+	public void setappId(String appId) { Log.i("Ads", "appId " + appId); }
 
-	public void sendRequest(int count) {
-		Log.i("Ads", "request " + count);
-	}
+	public void sendRequest(int count) { Log.i("Ads", "request " + count); }
 }

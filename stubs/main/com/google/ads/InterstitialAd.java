@@ -10,13 +10,9 @@ public class InterstitialAd implements Ad {
 	private AdListener mListener;
 	private boolean mReady;
 
-	public InterstitialAd(Activity activity, String adUnitId) {
-		mAdUnitId = adUnitId;
-	}
+	public InterstitialAd(Activity activity, String adUnitId) { mAdUnitId = adUnitId; }
 
-	public void setAdListener(AdListener listener) {
-		mListener = listener;
-	}
+	public void setAdListener(AdListener listener) { mListener = listener; }
 
 	public void loadAd(AdRequest request) {
 		new Handler().post(() -> {
@@ -25,11 +21,7 @@ public class InterstitialAd implements Ad {
 		});
 	}
 
-	public boolean isReady() {
-		return mReady;
-	}
+	public boolean isReady() { return mReady; }
 
-	public void show() {
-		Log.i("Ads", "show " + mAdUnitId);
-	}
+	public void show() { Log.i("Ads", "show " + mAdUnitId); }
 }

@@ -15,39 +15,24 @@ public class UnityPlayer extends FrameLayout {
 	}
 
 	private static boolean log(String what) {
-		Log.i("Unity", what);
-		return true;
+		return Log.i("Unity", what) >= 0;
 	}
 
 	public static void UnitySendMessage(String object, String method, String message) {
 		log(object + "." + method + "(" + message + ")");
 	}
 
-	public Bundle getSettings() {
-		return new Bundle();
-	}
+	public Bundle getSettings() { return new Bundle(); }
 
-	public boolean injectEvent(InputEvent event) {
-		return log(event.getClass().getSimpleName());
-	}
+	public boolean injectEvent(InputEvent event) { return log(event.getClass().getSimpleName()); }
 
-	public void configurationChanged(Configuration config) {
-		log("configurationChanged");
-	}
+	public void configurationChanged(Configuration config) { log("configurationChanged"); }
 
-	public void windowFocusChanged(boolean hasFocus) {
-		log("windowFocusChanged " + hasFocus);
-	}
+	public void windowFocusChanged(boolean hasFocus) { log("windowFocusChanged " + hasFocus); }
 
-	public void pause() {
-		log("pause");
-	}
+	public void pause() { log("pause"); }
 
-	public void resume() {
-		log("resume");
-	}
+	public void resume() { log("resume"); }
 
-	public void quit() {
-		log("quit");
-	}
+	public void quit() { log("quit"); }
 }
