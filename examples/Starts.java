@@ -2,7 +2,6 @@ import static com.galvera.Galvera.R.id.*;
 
 import android.view.*;
 import android.widget.TextView;
-import com.dordelix.molamolajumpaa.MainActivity;
 import com.unity3d.player.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -11,7 +10,7 @@ import org.robolectric.Robolectric;
 public class Starts extends ProjectTest {
 	@Test
 	public void game() {
-		game = Robolectric.setupActivity(MainActivity.class);
+		// MainActivity is started
 		game.BuyItem("fish");
 		game.BuyItem("");
 		answerQuitDialog(-1); // yes
@@ -31,8 +30,8 @@ public class Starts extends ProjectTest {
 	public void endscreen() throws Exception {
 		playVideo1();
 		complete();
-		ViewGroup thumbnails = view(endscreenVideoContainer);
+		ViewGroup thumbnails = player.findViewById(endscreenVideoContainer);
 		System.out.println("End screen shown: " + thumbnails.isShown() + ", suggested videos: " + thumbnails.getChildCount()
-				+ ", install button: " + ((TextView) view(endscreenInstallButtonText)).getText());
+				+ ", install button: " + player.<TextView>findViewById(endscreenInstallButtonText).getText());
 	}
 }
