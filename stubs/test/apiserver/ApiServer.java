@@ -1,9 +1,8 @@
-// Stand-in for the video API server, on loopback: answers GET /search with the suggested videos
+// Stand-in: the video API server, on loopback. It answers searches with the suggested videos
 // from the data it is given, and takes the event posts.
 package apiserver;
 
 import com.sun.net.httpserver.HttpServer;
-import java.io.IOException;
 import java.net.*;
 import java.util.*;
 import org.json.JSONArray;
@@ -12,13 +11,13 @@ public class ApiServer {
 	public final List<String> events = new Vector<>(); // path and body of each post
 	final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 
-	public ApiServer(JSONArray videos) throws IOException {
+	public ApiServer(JSONArray videos) throws Exception {
 		server.createContext("/", exchange -> {
 			String query = exchange.getRequestURI().getQuery();
 			JSONArray found = new JSONArray();
-			if (query == null) // an event
+			if (query == null)
 				events.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes()));
-			else // a search
+			else
 				for (int i = 0; i < videos.length() && found.length() < param(query, "limit"); i++)
 					if (videos.optJSONObject(i).optInt("id") != param(query, "id"))
 						found.put(videos.opt(i));

@@ -1,10 +1,9 @@
-// Stand-in for the billing service: no store behind it; it answers unpaid.
+// Stand-in: the billing service, with no store behind it; it answers unpaid.
 package bayaba.test.billing;
 
 import static bayaba.test.billing.Consts.ResponseCode.*;
 
 import android.content.Context;
-import android.util.Log;
 
 public class BillingService {
 	public static boolean sAnswerPaidForTests; // only tests set it
@@ -18,8 +17,8 @@ public class BillingService {
 	}
 
 	public void setContext(Context context) { mContext = context; }
-
 	public void checkBillingSupported() { ResponseHandler.answer(o -> o.onBillingSupported(true, "inapp")); }
+	public void unbind() { mContext = null; }
 
 	public boolean requestPurchase(String productId, String type, String payload) {
 		if (mContext == null || productId.isEmpty())
@@ -29,15 +28,12 @@ public class BillingService {
 		boolean paid = sAnswerPaidForTests;
 		ResponseHandler.answer(o -> o.onRequestPurchaseResponse(request, paid ? RESULT_OK : RESULT_USER_CANCELED));
 		if (paid)
-			ResponseHandler.answer(o -> o.onPurchaseStateChange(Consts.PurchaseState.PURCHASED, productId, 1,
-					System.currentTimeMillis(), payload));
+			ResponseHandler.answer(o -> o.onPurchaseStateChange(Consts.PurchaseState.PURCHASED, productId, 1, 0, payload));
 		return true;
 	}
 
 	public void restoreTransactions() {
-		Log.i("Billing", "restoreTransactions");
+		android.util.Log.i("Billing", "restoreTransactions");
 		ResponseHandler.answer(o -> o.onRestoreTransactionsResponse(new RestoreTransactions(), RESULT_OK));
 	}
-
-	public void unbind() { mContext = null; }
 }

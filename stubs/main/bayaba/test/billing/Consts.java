@@ -1,4 +1,4 @@
-// Stand-in for the billing service.
+// Stand-in: the billing service.
 package bayaba.test.billing;
 
 public class Consts {

@@ -1,7 +1,6 @@
-// Stand-in for the billing service: what it tells the app, on the app's Handler.
+// Stand-in: what the billing service tells the app, on the app's Handler.
 package bayaba.test.billing;
 
-import android.app.Activity;
 import android.os.Handler;
 import bayaba.test.billing.BillingService.*;
 import bayaba.test.billing.Consts.*;
@@ -9,7 +8,7 @@ import bayaba.test.billing.Consts.*;
 public abstract class PurchaseObserver {
 	final Handler mHandler;
 
-	public PurchaseObserver(Activity activity, Handler handler) { mHandler = handler; }
+	public PurchaseObserver(android.app.Activity activity, Handler handler) { mHandler = handler; }
 
 	public abstract void onBillingSupported(boolean supported, String type);
 	public abstract void onPurchaseStateChange(PurchaseState state, String itemId, int quantity, long time, String payload);

@@ -1,7 +1,5 @@
-// Stand-in for the billing service: hands each answer to the registered observer, or drops it.
+// Stand-in: hands each billing answer to the registered observer, or drops it.
 package bayaba.test.billing;
-
-import java.util.function.Consumer;
 
 public class ResponseHandler {
 	private static PurchaseObserver sObserver;
@@ -13,7 +11,7 @@ public class ResponseHandler {
 			sObserver = null;
 	}
 
-	static void answer(Consumer<PurchaseObserver> answer) {
+	static void answer(java.util.function.Consumer<PurchaseObserver> answer) {
 		PurchaseObserver observer = sObserver;
 		if (observer != null)
 			observer.mHandler.post(() -> answer.accept(observer));

@@ -1,4 +1,4 @@
-// Stand-in for the ad service.
+// Stand-in: the ad service.
 package com.google.ads;
 
 public interface Ad {

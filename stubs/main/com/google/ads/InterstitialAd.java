@@ -1,7 +1,6 @@
-// Stand-in for the ad service: loads a blank ad; show is logged under the tag Ads.
+// Stand-in: the ad service's interstitial; it loads a blank ad, and show is logged under the tag Ads.
 package com.google.ads;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.util.Log;
 
@@ -10,9 +9,10 @@ public class InterstitialAd implements Ad {
 	private AdListener mListener;
 	private boolean mReady;
 
-	public InterstitialAd(Activity activity, String adUnitId) { mAdUnitId = adUnitId; }
-
+	public InterstitialAd(android.app.Activity activity, String adUnitId) { mAdUnitId = adUnitId; }
 	public void setAdListener(AdListener listener) { mListener = listener; }
+	public boolean isReady() { return mReady; }
+	public void show() { Log.i("Ads", "show " + mAdUnitId); }
 
 	public void loadAd(AdRequest request) {
 		new Handler().post(() -> {
@@ -20,8 +20,4 @@ public class InterstitialAd implements Ad {
 			mListener.onReceiveAd(this);
 		});
 	}
-
-	public boolean isReady() { return mReady; }
-
-	public void show() { Log.i("Ads", "show " + mAdUnitId); }
 }

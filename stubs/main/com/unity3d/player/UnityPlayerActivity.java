@@ -1,10 +1,9 @@
-// Stand-in for the Unity engine's activity: it shows a UnityPlayer.
+// Stand-in: the Unity engine's activity, showing a UnityPlayer.
 package com.unity3d.player;
 
-import android.app.Activity;
 import android.os.Bundle;
 
-public class UnityPlayerActivity extends Activity {
+public class UnityPlayerActivity extends android.app.Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

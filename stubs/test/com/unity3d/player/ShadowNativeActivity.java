@@ -5,15 +5,12 @@ package com.unity3d.player;
 import android.app.*;
 import android.os.Bundle;
 import org.robolectric.annotation.*;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.reflector.*;
 
 @Implements(NativeActivity.class)
-public class ShadowNativeActivity extends ShadowActivity {
+public class ShadowNativeActivity extends org.robolectric.shadows.ShadowActivity {
 	@Implementation
-	protected void onCreate(Bundle b) {
-		Reflector.reflector(I.class, realActivity).onCreate(b);
-	}
+	protected void onCreate(Bundle b) { Reflector.reflector(I.class, realActivity).onCreate(b); }
 
 	@ForType(Activity.class)
 	interface I {
