@@ -29,7 +29,7 @@ public class Starts extends ProjectTest {
 	@Test
 	public void endscreen() throws Exception {
 		playVideo1();
-		complete();
+		video().getOnCompletionListener().onCompletion(null);
 		ViewGroup thumbnails = player.findViewById(endscreenVideoContainer);
 		System.out.println("End screen shown: " + thumbnails.isShown() + ", suggested videos: " + thumbnails.getChildCount()
 				+ ", install button: " + player.<TextView>findViewById(endscreenInstallButtonText).getText());

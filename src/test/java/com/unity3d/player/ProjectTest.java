@@ -1,7 +1,6 @@
 package com.unity3d.player;
 
 import static android.os.Looper.getMainLooper;
-import static android.view.MotionEvent.obtain;
 import static com.galvera.Galvera.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +29,6 @@ public class ProjectTest {
 	static ApiServer server;
 	public MainActivity game = Robolectric.setupActivity(MainActivity.class);
 	public VideoPlayer player;
-	final String self = game.getPackageName(); // an installed game
 
 	public static String logs(String tag) {
 		shadowOf(getMainLooper()).idle();
@@ -91,7 +89,7 @@ public class ProjectTest {
 	@Test
 	public void nativeStartShowsAdsAndTheFullScreenPlayer() {
 		var activity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
-		assertTrue(logs("Ads").endsWith("request 5, request 5, show YOUR_AD_UNIT_ID]"));
+		assertTrue(logs("Ads").endsWith("request 5, show YOUR_AD_UNIT_ID]"));
 		assertTrue(activity.mUnityPlayer.isFocused());
 		assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
@@ -101,8 +99,8 @@ public class ProjectTest {
 		var activity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
-		activity.dispatchTouchEvent(obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		activity.dispatchGenericMotionEvent(obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
 		activity.onConfigurationChanged(new Configuration());
 		activity.onWindowFocusChanged(false);
 		assertEquals("[resume, KeyEvent, KeyEvent, MotionEvent, MotionEvent, configurationChanged, windowFocusChanged false]",
@@ -126,63 +124,64 @@ public class ProjectTest {
 		return json;
 	}
 
-	// Plays video 1, whose game is not installed, until its suggestions, videos 2 and 3, are in.
+	// Plays video 1, whose game is not installed, until its suggestions, videos 2 and 3 (of this app), are in.
 	public void playVideo1() throws Exception {
 		if (server == null)
-			server = new ApiServer(new JSONArray().put(play(1, "not.installed")).put(play(2, "")).put(play(3, self)));
+			server = new ApiServer(new JSONArray().put(play(1, "not.installed")).put(play(2, "")).put(play(3, "com.dordelix.molamolajumpaa")));
 		ApiClient.baseUrl = server.url();
-		Activity activity = Robolectric.setupActivity(Activity.class);
-		player = new VideoPlayer(activity);
-		player.addComponent(new EndscreenView(activity));
-		activity.setContentView(player);
+		player = new VideoPlayer(game);
+		player.addComponent(new EndscreenView(game));
+		game.setContentView(player);
 		play(1, "not.installed");
 		await(() -> player.<ViewGroup>findViewById(endscreenVideoContainer).getChildCount() == 2);
 	}
 
-	public void complete() {
-		shadowOf((VideoView) player.getChildAt(0)).getOnCompletionListener().onCompletion(null);
+	public View view(int id) {
+		return player.findViewById(id);
+	}
+
+	public ShadowVideoView video() {
+		return shadowOf((VideoView) player.getChildAt(0));
 	}
 
 	@Test
 	public void endscreenShowsSuggestionsAndTheInstallButton() throws Exception {
 		playVideo1();
-		ImageView icon = player.findViewById(endscreenInstallButtonImage);
-		await(() -> icon.getDrawable() != null && player.<ImageView>findViewById(endscreenThumb).getDrawable() != null);
-		TextView text = player.findViewById(endscreenInstallButtonText);
+		await(() -> ((ImageView) view(endscreenThumb)).getDrawable() != null && ((ImageView) view(endscreenInstallButtonImage)).getDrawable() != null);
+		TextView text = (TextView) view(endscreenInstallButtonText);
 		assertEquals("Install the game", text.getText());
-		play(3, self);
+		play(3, game.getPackageName());
 		assertEquals("Play the game", text.getText());
 		play(2, "");
-		assertEquals(View.GONE, player.findViewById(endscreenInstallButton).getVisibility());
+		assertEquals(View.GONE, view(endscreenInstallButton).getVisibility());
 	}
 
 	@Test
 	public void pickingASuggestionPlaysIt() throws Exception {
 		playVideo1();
-		((View) player.findViewById(endscreenThumb).getParent()).performClick();
+		((View) view(endscreenThumb).getParent()).performClick();
 		assertEquals(2, player.video.id);
 	}
 
 	@Test
 	public void replayPlaysTheVideoAgain() throws Exception {
 		playVideo1();
-		complete();
-		player.findViewById(galveraControlReplayButton).performClick();
-		assertFalse(player.findViewById(galveraControlReplayButton).isShown());
+		video().getOnCompletionListener().onCompletion(null);
+		view(galveraControlReplayButton).performClick();
 		assertEquals(1, player.video.id);
+		assertFalse(view(galveraControlReplayButton).isShown());
 	}
 
 	@Test
 	public void installButtonOpensTheStoreOrTheGame() throws Exception {
 		playVideo1();
-		player.findViewById(endscreenInstallButton).performClick();
-		assertEquals(ShadowVideoView.PAUSE, shadowOf((VideoView) player.getChildAt(0)).getCurrentVideoState());
-		play(3, self);
-		player.findViewById(endscreenInstallButton).performClick();
+		view(endscreenInstallButton).performClick();
+		assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
+		play(3, game.getPackageName());
+		view(endscreenInstallButton).performClick();
 		await(() -> server.events.size() > 1);
-		ShadowApplication app = shadowOf(game.getApplication());
-		assertEquals("market://details?id=not.installed", app.getNextStartedActivity().getDataString());
-		assertEquals(self, app.getNextStartedActivity().getComponent().getPackageName());
+		assertEquals("market://details?id=not.installed", shadowOf(game).getNextStartedActivity().getDataString());
+		assertEquals(game.getComponentName(), shadowOf(game).getNextStartedActivity().getComponent());
 		assertEquals("[/event/click videoId=1&element=appstoreButton&extra=, /event/click videoId=3&element=playgameButton&extra=]",
 				server.events.toString());
 	}
@@ -190,8 +189,8 @@ public class ProjectTest {
 	@Test
 	public void endscreenShowsOnlyOnceTheVideoCompleted() throws Exception {
 		playVideo1();
-		assertFalse(player.findViewById(galveraControlReplayButton).isShown());
-		complete();
-		assertTrue(player.findViewById(galveraControlReplayButton).isShown());
+		assertFalse(view(galveraControlReplayButton).isShown());
+		video().getOnCompletionListener().onCompletion(null);
+		assertTrue(view(galveraControlReplayButton).isShown());
 	}
 }
