@@ -1,12 +1,12 @@
 package com.unity3d.player;
 
 import static android.os.Looper.getMainLooper;
+import static android.view.MotionEvent.obtain;
 import static com.galvera.Galvera.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
-import android.content.res.Configuration;
+import android.app.AlertDialog;
 import android.view.*;
 import android.widget.*;
 import apiserver.ApiServer;
@@ -36,11 +36,12 @@ public class ProjectTest {
 	}
 
 	static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 99 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			logs("");
+		for (int i = 0; i < 99; i++, Thread.sleep(50)) {
+			shadowOf(getMainLooper()).idle();
+			if (done.getAsBoolean())
+				return;
 		}
-		assertTrue(done.getAsBoolean());
+		fail();
 	}
 
 	public AlertDialog answerQuitDialog(int button) {
@@ -81,7 +82,6 @@ public class ProjectTest {
 	public void gameStopUnregistersAndDestroyUnbinds() {
 		var controller = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
 		controller.get().BuyItem("fish");
-		logs("");
 		controller.destroy().get().BuyItem("fish");
 		assertEquals("[AndroidManager.LabelLog(PurchaseError)]", logs("Unity"));
 	}
@@ -99,9 +99,9 @@ public class ProjectTest {
 		var activity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
-		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
-		activity.onConfigurationChanged(new Configuration());
+		activity.dispatchTouchEvent(obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		activity.dispatchGenericMotionEvent(obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
+		activity.onConfigurationChanged(null);
 		activity.onWindowFocusChanged(false);
 		assertEquals("[resume, KeyEvent, KeyEvent, MotionEvent, MotionEvent, configurationChanged, windowFocusChanged false]",
 				logs("Unity"));
@@ -124,16 +124,16 @@ public class ProjectTest {
 		return json;
 	}
 
-	// Plays video 1, whose game is not installed, until its suggestions, videos 2 and 3 (of this app), are in.
+	// Plays video 1, whose game is not installed, until its suggestions, videos 2 and 3 (this app), are in.
 	public void playVideo1() throws Exception {
 		if (server == null)
-			server = new ApiServer(new JSONArray().put(play(1, "not.installed")).put(play(2, "")).put(play(3, "com.dordelix.molamolajumpaa")));
+			server = new ApiServer(new JSONArray().put(play(1, "not.installed")).put(play(2, "")).put(play(3, game.getPackageName())));
 		ApiClient.baseUrl = server.url();
 		player = new VideoPlayer(game);
 		player.addComponent(new EndscreenView(game));
 		game.setContentView(player);
 		play(1, "not.installed");
-		await(() -> player.<ViewGroup>findViewById(endscreenVideoContainer).getChildCount() == 2);
+		await(() -> ((ViewGroup) view(endscreenVideoContainer)).getChildCount() == 2);
 	}
 
 	public View view(int id) {

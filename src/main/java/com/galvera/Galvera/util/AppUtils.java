@@ -4,7 +4,6 @@ import java.util.concurrent.Callable;
 import java.util.function.Consumer;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.util.Log;
 
@@ -14,9 +13,8 @@ public final class AppUtils {
 
 	public static boolean isInstalled(String packageName) {
 		try {
-			context.getPackageManager().getPackageInfo(packageName, 0);
-			return true;
-		} catch (PackageManager.NameNotFoundException e) {
+			return context.getPackageManager().getPackageInfo(packageName, 0) != null;
+		} catch (Exception e) {
 			return false;
 		}
 	}

@@ -1,6 +1,5 @@
 package com.galvera.Galvera.communication.api;
 
-import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.function.Consumer;
@@ -13,7 +12,7 @@ public final class ApiClient {
 	// The API's base address, set by the embedding app.
 	public static String baseUrl;
 
-	// The listener gets the body, or null on failure, on the main thread.
+	// The listener gets the answer's body, or null on failure.
 	public static void request(HttpMethod method, String path, HttpEntity entity, Consumer<String> listener) {
 		AppUtils.inBackground(() -> {
 			HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
@@ -22,13 +21,7 @@ public final class ApiClient {
 				connection.setDoOutput(true);
 				entity.writeTo(connection.getOutputStream());
 			}
-			try (InputStream in = connection.getInputStream()) {
-				return new String(in.readAllBytes(), "UTF-8");
-			}
-		}, body -> {
-			if (listener != null) {
-				listener.accept(body);
-			}
-		});
+			return new String(connection.getInputStream().readAllBytes(), "UTF-8");
+		}, listener);
 	}
 }

@@ -156,43 +156,27 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
     }
 
     record ReplayClickListener(EndscreenView endscreen) implements View.OnClickListener {
-        @Override
-        public void onClick(View view) {
-            playVideo(endscreen, endscreen.video);
-        }
+        public void onClick(View view) { playVideo(endscreen, endscreen.video); }
     }
 
     record InstallClickListener(EndscreenView endscreen) implements View.OnClickListener {
-        @Override
-        public void onClick(View view) {
-            openGame(endscreen);
-        }
+        public void onClick(View view) { openGame(endscreen); }
     }
 
     record SuggestedVideoClickListener(EndscreenView endscreen, Video video) implements View.OnClickListener {
-        @Override
-        public void onClick(View view) {
-            playVideo(endscreen, video);
-        }
+        public void onClick(View view) { playVideo(endscreen, video); }
     }
 
-    record ThumbnailImageCallback(EndscreenView endscreen, GalveraImageView imageView) implements Consumer<Bitmap> {
-        @Override
-        public void accept(Bitmap bitmap) {
-            imageView.setImageBitmap(bitmap);
-        }
+    record ThumbnailImageCallback(EndscreenView endscreen, GalveraImageView view) implements Consumer<Bitmap> {
+        public void accept(Bitmap bitmap) { view.setImageBitmap(bitmap); }
     }
 
-    record InstallImageCallback(EndscreenView endscreen, GalveraImageView icon) implements Consumer<Bitmap> {
-        @Override
-        public void accept(Bitmap bitmap) {
-            icon.setImageBitmap(bitmap);
-        }
+    record InstallImageCallback(EndscreenView endscreen, GalveraImageView view) implements Consumer<Bitmap> {
+        public void accept(Bitmap bitmap) { view.setImageBitmap(bitmap); }
     }
 
     // Shows the suggested videos of the API's answer; a failed answer shows none.
     record SuggestionsResponseListener(EndscreenView endscreen) implements Consumer<String> {
-        @Override
         public void accept(String body) {
             try {
                 JSONArray videos = new JSONArray(body == null ? "[]" : body);
