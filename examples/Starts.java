@@ -10,7 +10,6 @@ import org.robolectric.Robolectric;
 public class Starts extends ProjectTest {
 	@Test
 	public void game() {
-		// MainActivity is started
 		game.BuyItem("fish");
 		game.BuyItem("");
 		answerQuitDialog(-1); // yes
@@ -29,9 +28,8 @@ public class Starts extends ProjectTest {
 	@Test
 	public void endscreen() throws Exception {
 		playVideo1();
-		video().getOnCompletionListener().onCompletion(null);
-		ViewGroup thumbnails = player.findViewById(endscreenVideoContainer);
-		System.out.println("End screen shown: " + thumbnails.isShown() + ", suggested videos: " + thumbnails.getChildCount()
-				+ ", install button: " + player.<TextView>findViewById(endscreenInstallButtonText).getText());
+		complete();
+		System.out.println("End screen shown: " + view(endscreenVideoContainer).isShown() + ", install button: "
+				+ ((TextView) view(endscreenInstallButtonText)).getText());
 	}
 }

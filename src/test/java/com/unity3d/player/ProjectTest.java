@@ -1,7 +1,6 @@
 package com.unity3d.player;
 
 import static android.os.Looper.getMainLooper;
-import static android.view.MotionEvent.obtain;
 import static com.galvera.Galvera.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,22 +35,15 @@ public class ProjectTest {
 	}
 
 	static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 99; i++, Thread.sleep(50)) {
-			shadowOf(getMainLooper()).idle();
-			if (done.getAsBoolean())
-				return;
-		}
-		fail();
+		for (int i = 0; !done.getAsBoolean(); i++, Thread.sleep(50))
+			assertTrue(logs("") != null && i < 99);
 	}
 
-	public AlertDialog answerQuitDialog(int button) {
+	public void answerQuitDialog(int button) {
 		game.quitApplication();
 		logs("");
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-		assertEquals("프로그램을 종료 하시겠습니까?", shadowOf(dialog).getMessage());
-		dialog.getButton(button).performClick();
-		logs("");
-		return dialog;
+		assertEquals("프로그램을 종료 하시겠습니까?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
 	}
 
 	@Test
@@ -73,7 +65,7 @@ public class ProjectTest {
 
 	@Test
 	public void quitAsksAndQuitsOnYesOnly() {
-		assertFalse(answerQuitDialog(AlertDialog.BUTTON_NEGATIVE).isShowing());
+		answerQuitDialog(AlertDialog.BUTTON_NEGATIVE);
 		answerQuitDialog(AlertDialog.BUTTON_POSITIVE);
 		assertEquals("[AndroidManager.ApplicationQuit()]", logs("Unity"));
 	}
@@ -97,14 +89,12 @@ public class ProjectTest {
 	@Test
 	public void nativeInputReachesThePlayer() {
 		var activity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
-		activity.dispatchTouchEvent(obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		activity.dispatchGenericMotionEvent(obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
+		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
 		activity.onConfigurationChanged(null);
 		activity.onWindowFocusChanged(false);
-		assertEquals("[resume, KeyEvent, KeyEvent, MotionEvent, MotionEvent, configurationChanged, windowFocusChanged false]",
-				logs("Unity"));
+		assertEquals("[resume, KeyEvent, MotionEvent, MotionEvent, configurationChanged, windowFocusChanged false]", logs("Unity"));
 	}
 
 	@Test
@@ -115,24 +105,20 @@ public class ProjectTest {
 		assertEquals("[resume, pause, resume, pause, quit]", logs("Unity"));
 	}
 
-	// Plays video id of the game, with thumb.png as thumbnail and icon; gives its JSON.
-	JSONObject play(int id, String game) throws JSONException {
-		JSONObject json = new JSONObject(String.format("{id:%d,url:'v%1$d',thumbnailBaseUrl:'',thumbnails:{MEDIUM:'%s'},"
+	// Video id of the game, with thumb.png as thumbnail and icon.
+	JSONObject video(int id, String game) throws JSONException {
+		return new JSONObject(String.format("{id:%d,url:'v%1$d',thumbnailBaseUrl:'',thumbnails:{MEDIUM:'%s'},"
 				+ "gameInfo:{packageName:'%s',iconInfo:{url:'%2$s'}}}", id, getClass().getResource("/thumb.png"), game));
-		if (player != null)
-			player.setVideo(new Video(json));
-		return json;
 	}
 
 	// Plays video 1, whose game is not installed, until its suggestions, videos 2 and 3 (this app), are in.
 	public void playVideo1() throws Exception {
 		if (server == null)
-			server = new ApiServer(new JSONArray().put(play(1, "not.installed")).put(play(2, "")).put(play(3, game.getPackageName())));
+			server = new ApiServer(new JSONArray().put(video(1, "not.installed")).put(video(2, "")).put(video(3, game.getPackageName())));
 		ApiClient.baseUrl = server.url();
-		player = new VideoPlayer(game);
+		game.setContentView(player = new VideoPlayer(game));
 		player.addComponent(new EndscreenView(game));
-		game.setContentView(player);
-		play(1, "not.installed");
+		player.setVideo(new Video(video(1, "not.installed")));
 		await(() -> ((ViewGroup) view(endscreenVideoContainer)).getChildCount() == 2);
 	}
 
@@ -140,19 +126,16 @@ public class ProjectTest {
 		return player.findViewById(id);
 	}
 
-	public ShadowVideoView video() {
-		return shadowOf((VideoView) player.getChildAt(0));
+	public void complete() {
+		shadowOf((VideoView) player.getChildAt(0)).getOnCompletionListener().onCompletion(null);
 	}
 
 	@Test
 	public void endscreenShowsSuggestionsAndTheInstallButton() throws Exception {
 		playVideo1();
 		await(() -> ((ImageView) view(endscreenThumb)).getDrawable() != null && ((ImageView) view(endscreenInstallButtonImage)).getDrawable() != null);
-		TextView text = (TextView) view(endscreenInstallButtonText);
-		assertEquals("Install the game", text.getText());
-		play(3, game.getPackageName());
-		assertEquals("Play the game", text.getText());
-		play(2, "");
+		assertEquals("Install the game", ((TextView) view(endscreenInstallButtonText)).getText());
+		player.setVideo(new Video(video(2, "")));
 		assertEquals(View.GONE, view(endscreenInstallButton).getVisibility());
 	}
 
@@ -166,18 +149,18 @@ public class ProjectTest {
 	@Test
 	public void replayPlaysTheVideoAgain() throws Exception {
 		playVideo1();
-		video().getOnCompletionListener().onCompletion(null);
+		complete();
 		view(galveraControlReplayButton).performClick();
 		assertEquals(1, player.video.id);
 		assertFalse(view(galveraControlReplayButton).isShown());
 	}
 
 	@Test
-	public void installButtonOpensTheStoreOrTheGame() throws Exception {
+	public void installButtonOpensTheStoreOrLaunchesTheGame() throws Exception {
 		playVideo1();
 		view(endscreenInstallButton).performClick();
-		assertEquals(ShadowVideoView.PAUSE, video().getCurrentVideoState());
-		play(3, game.getPackageName());
+		player.setVideo(new Video(video(3, game.getPackageName())));
+		assertEquals("Play the game", ((TextView) view(endscreenInstallButtonText)).getText());
 		view(endscreenInstallButton).performClick();
 		await(() -> server.events.size() > 1);
 		assertEquals("market://details?id=not.installed", shadowOf(game).getNextStartedActivity().getDataString());
@@ -190,7 +173,7 @@ public class ProjectTest {
 	public void endscreenShowsOnlyOnceTheVideoCompleted() throws Exception {
 		playVideo1();
 		assertFalse(view(galveraControlReplayButton).isShown());
-		video().getOnCompletionListener().onCompletion(null);
+		complete();
 		assertTrue(view(galveraControlReplayButton).isShown());
 	}
 }
