@@ -3,11 +3,9 @@ package bayaba.test.billing;
 
 import static bayaba.test.billing.Consts.ResponseCode.*;
 
-import android.content.Context;
-
 public class BillingService {
 	public static boolean sAnswerPaidForTests; // only tests set it
-	private Context mContext;
+	private android.content.Context mContext;
 
 	public class RequestPurchase {
 		public String mProductId;
@@ -16,9 +14,14 @@ public class BillingService {
 	public class RestoreTransactions {
 	}
 
-	public void setContext(Context context) { mContext = context; }
-	public void checkBillingSupported() { ResponseHandler.answer(o -> o.onBillingSupported(true, "inapp")); }
+	public void setContext(android.content.Context context) { mContext = context; }
 	public void unbind() { mContext = null; }
+	public void checkBillingSupported() { ResponseHandler.answer(o -> o.onBillingSupported(true, "inapp")); }
+
+	public void restoreTransactions() {
+		android.util.Log.i("Billing", "restoreTransactions"); // finds nothing bought
+		ResponseHandler.answer(o -> o.onRestoreTransactionsResponse(new RestoreTransactions(), RESULT_OK));
+	}
 
 	public boolean requestPurchase(String productId, String type, String payload) {
 		if (mContext == null || productId.isEmpty())
@@ -30,10 +33,5 @@ public class BillingService {
 		if (paid)
 			ResponseHandler.answer(o -> o.onPurchaseStateChange(Consts.PurchaseState.PURCHASED, productId, 1, 0, payload));
 		return true;
-	}
-
-	public void restoreTransactions() {
-		android.util.Log.i("Billing", "restoreTransactions");
-		ResponseHandler.answer(o -> o.onRestoreTransactionsResponse(new RestoreTransactions(), RESULT_OK));
 	}
 }

@@ -1,15 +1,11 @@
 // Stand-in: the Unity engine's player view; it logs under the tag Unity what reaches it.
 package com.unity3d.player;
 
-import android.content.Context;
 import android.content.res.Configuration;
-import android.os.Bundle;
 import android.util.Log;
-import android.view.InputEvent;
-import android.widget.FrameLayout;
 
-public class UnityPlayer extends FrameLayout {
-	public UnityPlayer(Context context) {
+public class UnityPlayer extends android.widget.FrameLayout {
+	public UnityPlayer(android.content.Context context) {
 		super(context);
 		setFocusable(true);
 	}
@@ -20,8 +16,8 @@ public class UnityPlayer extends FrameLayout {
 		log(object + "." + method + "(" + message + ")");
 	}
 
-	public Bundle getSettings() { return new Bundle(); }
-	public boolean injectEvent(InputEvent event) { return log(event.getClass().getSimpleName()); }
+	public android.os.Bundle getSettings() { return new android.os.Bundle(); }
+	public boolean injectEvent(android.view.InputEvent event) { return log(event.getClass().getSimpleName()); }
 	public void configurationChanged(Configuration config) { log("configurationChanged"); }
 	public void windowFocusChanged(boolean hasFocus) { log("windowFocusChanged " + hasFocus); }
 	public void pause() { log("pause"); }

@@ -5,7 +5,6 @@ import static com.galvera.Galvera.R.id.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.view.*;
 import android.widget.*;
 import apiserver.ApiServer;
@@ -22,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-// The game's and the native activity as the engine drives them; the end screen in a VideoPlayer.
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
 	static ApiServer server;
@@ -35,8 +33,9 @@ public class ProjectTest {
 	}
 
 	static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; !done.getAsBoolean(); i++, Thread.sleep(50))
-			assertTrue(logs("") != null && i < 99);
+		for (int i = 0; i < 99 && !done.getAsBoolean(); i++)
+			Thread.sleep(50 + logs("").length());
+		assertTrue(done.getAsBoolean());
 	}
 
 	public void answerQuitDialog(int button) {
@@ -65,8 +64,8 @@ public class ProjectTest {
 
 	@Test
 	public void quitAsksAndQuitsOnYesOnly() {
-		answerQuitDialog(AlertDialog.BUTTON_NEGATIVE);
-		answerQuitDialog(AlertDialog.BUTTON_POSITIVE);
+		answerQuitDialog(-2); // no
+		answerQuitDialog(-1); // yes
 		assertEquals("[AndroidManager.ApplicationQuit()]", logs("Unity"));
 	}
 
@@ -89,12 +88,14 @@ public class ProjectTest {
 	@Test
 	public void nativeInputReachesThePlayer() {
 		var activity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
-		activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
-		activity.dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_HOVER_MOVE, 1, 1, 0));
+		var motion = MotionEvent.obtain(0, 0, 0, 0, 0, 0);
+		activity.dispatchKeyEvent(new KeyEvent(0, 0));
+		activity.onKeyUp(0, new KeyEvent(1, 0));
+		activity.dispatchTouchEvent(motion);
+		activity.onGenericMotionEvent(motion);
 		activity.onConfigurationChanged(null);
 		activity.onWindowFocusChanged(false);
-		assertEquals("[resume, KeyEvent, MotionEvent, MotionEvent, configurationChanged, windowFocusChanged false]", logs("Unity"));
+		assertEquals("[resume, KeyEvent, KeyEvent, MotionEvent, MotionEvent, configurationChanged, windowFocusChanged false]", logs("Unity"));
 	}
 
 	@Test
@@ -106,19 +107,19 @@ public class ProjectTest {
 	}
 
 	// Video id of the game, with thumb.png as thumbnail and icon.
-	JSONObject video(int id, String game) throws JSONException {
+	JSONObject json(int id, String game) throws JSONException {
 		return new JSONObject(String.format("{id:%d,url:'v%1$d',thumbnailBaseUrl:'',thumbnails:{MEDIUM:'%s'},"
 				+ "gameInfo:{packageName:'%s',iconInfo:{url:'%2$s'}}}", id, getClass().getResource("/thumb.png"), game));
 	}
 
-	// Plays video 1, whose game is not installed, until its suggestions, videos 2 and 3 (this app), are in.
+	// Plays video 1, whose game is not installed, until its suggestions, 2 and 3 (of this app), are in.
 	public void playVideo1() throws Exception {
 		if (server == null)
-			server = new ApiServer(new JSONArray().put(video(1, "not.installed")).put(video(2, "")).put(video(3, game.getPackageName())));
+			server = new ApiServer(json(1, "not.installed"), json(2, ""), json(3, game.getPackageName()));
 		ApiClient.baseUrl = server.url();
 		game.setContentView(player = new VideoPlayer(game));
 		player.addComponent(new EndscreenView(game));
-		player.setVideo(new Video(video(1, "not.installed")));
+		player.setVideo(new Video(json(1, "not.installed")));
 		await(() -> ((ViewGroup) view(endscreenVideoContainer)).getChildCount() == 2);
 	}
 
@@ -135,7 +136,7 @@ public class ProjectTest {
 		playVideo1();
 		await(() -> ((ImageView) view(endscreenThumb)).getDrawable() != null && ((ImageView) view(endscreenInstallButtonImage)).getDrawable() != null);
 		assertEquals("Install the game", ((TextView) view(endscreenInstallButtonText)).getText());
-		player.setVideo(new Video(video(2, "")));
+		player.setVideo(new Video(json(2, "")));
 		assertEquals(View.GONE, view(endscreenInstallButton).getVisibility());
 	}
 
@@ -159,7 +160,7 @@ public class ProjectTest {
 	public void installButtonOpensTheStoreOrLaunchesTheGame() throws Exception {
 		playVideo1();
 		view(endscreenInstallButton).performClick();
-		player.setVideo(new Video(video(3, game.getPackageName())));
+		player.setVideo(new Video(json(3, game.getPackageName())));
 		assertEquals("Play the game", ((TextView) view(endscreenInstallButtonText)).getText());
 		view(endscreenInstallButton).performClick();
 		await(() -> server.events.size() > 1);
