@@ -1,5 +1,5 @@
-// Stand-in: the video API server, on loopback. It answers searches with the suggested videos
-// from the data it is given, and takes the event posts.
+// Stand-in: the video API server, on loopback. It answers searches with the videos it is given,
+// less the one asked about and up to the limit, and takes the event posts.
 package apiserver;
 
 import com.sun.net.httpserver.HttpServer;

@@ -1,14 +1,13 @@
 // Stand-in: what the billing service tells the app, on the app's Handler.
 package bayaba.test.billing;
 
-import android.os.Handler;
 import bayaba.test.billing.BillingService.*;
 import bayaba.test.billing.Consts.*;
 
 public abstract class PurchaseObserver {
-	final Handler mHandler;
+	final android.os.Handler mHandler;
 
-	public PurchaseObserver(android.app.Activity activity, Handler handler) { mHandler = handler; }
+	public PurchaseObserver(android.app.Activity activity, android.os.Handler handler) { mHandler = handler; }
 
 	public abstract void onBillingSupported(boolean supported, String type);
 	public abstract void onPurchaseStateChange(PurchaseState state, String itemId, int quantity, long time, String payload);

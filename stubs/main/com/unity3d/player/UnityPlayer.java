@@ -1,8 +1,7 @@
-// Stand-in: the Unity engine's player view; it logs under the tag Unity what reaches it.
+// Stand-in: the Unity engine's player view. It logs under the tag Unity what reaches it.
 package com.unity3d.player;
 
-import android.content.res.Configuration;
-import android.util.Log;
+import static android.util.Log.i;
 
 public class UnityPlayer extends android.widget.FrameLayout {
 	public UnityPlayer(android.content.Context context) {
@@ -10,17 +9,15 @@ public class UnityPlayer extends android.widget.FrameLayout {
 		setFocusable(true);
 	}
 
-	static boolean log(String what) { return Log.i("Unity", what) >= 0; }
-
 	public static void UnitySendMessage(String object, String method, String message) {
-		log(object + "." + method + "(" + message + ")");
+		i("Unity", object + "." + method + "(" + message + ")");
 	}
 
 	public android.os.Bundle getSettings() { return new android.os.Bundle(); }
-	public boolean injectEvent(android.view.InputEvent event) { return log(event.getClass().getSimpleName()); }
-	public void configurationChanged(Configuration config) { log("configurationChanged"); }
-	public void windowFocusChanged(boolean hasFocus) { log("windowFocusChanged " + hasFocus); }
-	public void pause() { log("pause"); }
-	public void resume() { log("resume"); }
-	public void quit() { log("quit"); }
+	public boolean injectEvent(android.view.InputEvent event) { return i("Unity", event.getClass().getSimpleName()) >= 0; }
+	public void configurationChanged(android.content.res.Configuration config) { i("Unity", "configurationChanged"); }
+	public void windowFocusChanged(boolean hasFocus) { i("Unity", "windowFocusChanged " + hasFocus); }
+	public void pause() { i("Unity", "pause"); }
+	public void resume() { i("Unity", "resume"); }
+	public void quit() { i("Unity", "quit"); }
 }

@@ -1,18 +1,17 @@
-// Stand-in for the Unity engine's native library that NativeActivity loads:
-// under Robolectric, NativeActivity.onCreate does Activity.onCreate's part alone.
+// Stand-in: the Unity engine's native library that NativeActivity loads. Under Robolectric,
+// NativeActivity.onCreate does Activity.onCreate's part alone.
 package com.unity3d.player;
 
-import android.app.*;
 import android.os.Bundle;
 import org.robolectric.annotation.*;
 import org.robolectric.util.reflector.*;
 
-@Implements(NativeActivity.class)
+@Implements(android.app.NativeActivity.class)
 public class ShadowNativeActivity extends org.robolectric.shadows.ShadowActivity {
 	@Implementation
 	protected void onCreate(Bundle b) { Reflector.reflector(I.class, realActivity).onCreate(b); }
 
-	@ForType(Activity.class)
+	@ForType(android.app.Activity.class)
 	interface I {
 		@Direct
 		void onCreate(Bundle b);

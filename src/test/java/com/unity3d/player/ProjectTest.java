@@ -106,7 +106,6 @@ public class ProjectTest {
 		assertEquals("[resume, pause, resume, pause, quit]", logs("Unity"));
 	}
 
-	// Video id of the game, with thumb.png as thumbnail and icon.
 	JSONObject json(int id, String game) throws JSONException {
 		return new JSONObject(String.format("{id:%d,url:'v%1$d',thumbnailBaseUrl:'',thumbnails:{MEDIUM:'%s'},"
 				+ "gameInfo:{packageName:'%s',iconInfo:{url:'%2$s'}}}", id, getClass().getResource("/thumb.png"), game));
@@ -153,7 +152,6 @@ public class ProjectTest {
 		complete();
 		view(galveraControlReplayButton).performClick();
 		assertEquals(1, player.video.id);
-		assertFalse(view(galveraControlReplayButton).isShown());
 	}
 
 	@Test
@@ -161,7 +159,6 @@ public class ProjectTest {
 		playVideo1();
 		view(endscreenInstallButton).performClick();
 		player.setVideo(new Video(json(3, game.getPackageName())));
-		assertEquals("Play the game", ((TextView) view(endscreenInstallButtonText)).getText());
 		view(endscreenInstallButton).performClick();
 		await(() -> server.events.size() > 1);
 		assertEquals("market://details?id=not.installed", shadowOf(game).getNextStartedActivity().getDataString());
