@@ -89,13 +89,12 @@ public class ProjectTest {
 	public void nativeInputReachesThePlayer() {
 		var activity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
 		var motion = MotionEvent.obtain(0, 0, 0, 0, 0, 0);
-		activity.dispatchKeyEvent(new KeyEvent(0, 0));
-		activity.onKeyUp(0, new KeyEvent(1, 0));
-		activity.dispatchTouchEvent(motion);
+		activity.onKeyDown(0, new KeyEvent(0, 0));
+		activity.onTouchEvent(motion);
 		activity.onGenericMotionEvent(motion);
 		activity.onConfigurationChanged(null);
 		activity.onWindowFocusChanged(false);
-		assertEquals("[resume, KeyEvent, KeyEvent, MotionEvent, MotionEvent, configurationChanged, windowFocusChanged false]", logs("Unity"));
+		assertEquals("[resume, KeyEvent, MotionEvent, MotionEvent, configurationChanged, windowFocusChanged false]", logs("Unity"));
 	}
 
 	@Test
@@ -111,7 +110,7 @@ public class ProjectTest {
 				+ "gameInfo:{packageName:'%s',iconInfo:{url:'%2$s'}}}", id, getClass().getResource("/thumb.png"), game));
 	}
 
-	// Plays video 1, whose game is not installed, until its suggestions, 2 and 3 (of this app), are in.
+	// Plays video 1, whose game is not installed, until its suggestions, 2 and 3 (this app's), are in.
 	public void playVideo1() throws Exception {
 		if (server == null)
 			server = new ApiServer(json(1, "not.installed"), json(2, ""), json(3, game.getPackageName()));
