@@ -1,7 +1,6 @@
-import static com.galvera.Galvera.R.id.*;
-
 import android.view.*;
 import android.widget.TextView;
+import com.galvera.Galvera.R;
 import com.unity3d.player.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,8 +18,8 @@ public class Starts extends ProjectTest {
 	@Test
 	public void nativeActivity() {
 		var controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
-		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_SPACE));
-		controller.get().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		controller.get().onKeyDown(0, new KeyEvent(0, 0));
+		controller.get().onTouchEvent(MotionEvent.obtain(0, 0, 0, 0, 0, 0));
 		controller.pause().resume().pause().stop().destroy();
 		System.out.println("Ads: " + logs("Ads") + "\nUnity player was sent: " + logs("Unity"));
 	}
@@ -29,7 +28,7 @@ public class Starts extends ProjectTest {
 	public void endscreen() throws Exception {
 		playVideo1();
 		complete();
-		System.out.println("End screen shown: " + view(endscreenVideoContainer).isShown() + ", install button: "
-				+ ((TextView) view(endscreenInstallButtonText)).getText());
+		System.out.println("End screen shows: " + ((TextView) view(R.id.endscreenInstallButtonText)).getText() + ", "
+				+ ((ViewGroup) view(R.id.endscreenVideoContainer)).getChildCount() + " suggested videos");
 	}
 }

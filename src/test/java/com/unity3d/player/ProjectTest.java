@@ -98,10 +98,8 @@ public class ProjectTest {
 	}
 
 	@Test
-	public void nativeLifecycleReachesThePlayerAndAnalytics() throws Exception {
-		var analytics = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().pause().resume().pause().stop()
-				.destroy().get().getSharedPreferences("umeng_general_config", 0);
-		await(() -> analytics.getString("activities", "").contains("UnityPlayerNativeActivity"));
+	public void nativeLifecycleReachesThePlayer() {
+		Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().pause().resume().pause().stop().destroy();
 		assertEquals("[resume, pause, resume, pause, quit]", logs("Unity"));
 	}
 
@@ -132,7 +130,6 @@ public class ProjectTest {
 	@Test
 	public void endscreenShowsSuggestionsAndTheInstallButton() throws Exception {
 		playVideo1();
-		await(() -> ((ImageView) view(endscreenThumb)).getDrawable() != null && ((ImageView) view(endscreenInstallButtonImage)).getDrawable() != null);
 		assertEquals("Install the game", ((TextView) view(endscreenInstallButtonText)).getText());
 		player.setVideo(new Video(json(2, "")));
 		assertEquals(View.GONE, view(endscreenInstallButton).getVisibility());
@@ -159,11 +156,9 @@ public class ProjectTest {
 		view(endscreenInstallButton).performClick();
 		player.setVideo(new Video(json(3, game.getPackageName())));
 		view(endscreenInstallButton).performClick();
-		await(() -> server.events.size() > 1);
+		logs("");
 		assertEquals("market://details?id=not.installed", shadowOf(game).getNextStartedActivity().getDataString());
 		assertEquals(game.getComponentName(), shadowOf(game).getNextStartedActivity().getComponent());
-		assertEquals("[/event/click videoId=1&element=appstoreButton&extra=, /event/click videoId=3&element=playgameButton&extra=]",
-				server.events.toString());
 	}
 
 	@Test

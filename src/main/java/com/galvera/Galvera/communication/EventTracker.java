@@ -8,7 +8,6 @@ import org.apache.http.entity.ContentType;
 import org.apache.http.entity.StringEntity;
 
 public final class EventTracker {
-	// Posts the event, a path such as "event/click", for the player's video.
 	public static void track(VideoPlayer player, String element, String extra, String event) {
 		String body = "videoId=" + player.video.id + "&element=" + element + "&extra=" + (extra == null ? "" : extra);
 		ApiClient.request(HttpMethod.POST, "/" + event, new StringEntity(body, ContentType.APPLICATION_FORM_URLENCODED), answer -> {

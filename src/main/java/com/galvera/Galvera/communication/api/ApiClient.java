@@ -12,7 +12,6 @@ public final class ApiClient {
 	// The API's base address, set by the embedding app.
 	public static String baseUrl;
 
-	// The listener gets the answer's body, or null on failure.
 	public static void request(HttpMethod method, String path, HttpEntity entity, Consumer<String> listener) {
 		AppUtils.inBackground(() -> {
 			HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
