@@ -1,6 +1,7 @@
+import static com.galvera.Galvera.R.id.*;
+
 import android.view.*;
 import android.widget.TextView;
-import com.galvera.Galvera.R;
 import com.unity3d.player.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,10 +18,10 @@ public class Starts extends ProjectTest {
 
 	@Test
 	public void nativeActivity() {
-		var controller = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
-		controller.get().onKeyDown(0, new KeyEvent(0, 0));
-		controller.get().onTouchEvent(MotionEvent.obtain(0, 0, 0, 0, 0, 0));
-		controller.pause().resume().pause().stop().destroy();
+		var activity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
+		activity.get().onKeyDown(0, new KeyEvent(0, 0));
+		activity.get().onTouchEvent(MotionEvent.obtain(0, 0, 0, 0, 0, 0));
+		activity.pause().resume().pause().stop().destroy();
 		System.out.println("Ads: " + logs("Ads") + "\nUnity player was sent: " + logs("Unity"));
 	}
 
@@ -28,7 +29,7 @@ public class Starts extends ProjectTest {
 	public void endscreen() throws Exception {
 		playVideo1();
 		complete();
-		System.out.println("End screen shows: " + ((TextView) view(R.id.endscreenInstallButtonText)).getText() + ", "
-				+ ((ViewGroup) view(R.id.endscreenVideoContainer)).getChildCount() + " suggested videos");
+		System.out.println("End screen: " + ((ViewGroup) view(endscreenVideoContainer)).getChildCount()
+				+ " suggested videos, " + ((TextView) view(endscreenInstallButtonText)).getText());
 	}
 }

@@ -4,23 +4,18 @@ package apiserver;
 
 import com.sun.net.httpserver.HttpServer;
 import java.net.*;
-import java.util.*;
 import org.json.*;
 
 public class ApiServer {
-	public final List<String> events = new Vector<>(); // path and body of each post
 	final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 
 	public ApiServer(JSONObject... videos) throws Exception {
 		server.createContext("/", exchange -> {
 			String query = exchange.getRequestURI().getQuery();
 			JSONArray found = new JSONArray();
-			if (query == null)
-				events.add(exchange.getRequestURI() + " " + new String(exchange.getRequestBody().readAllBytes()));
-			else
-				for (JSONObject video : videos)
-					if (video.optInt("id") != param(query, "id") && found.length() < param(query, "limit"))
-						found.put(video);
+			for (JSONObject video : videos)
+				if (query != null && video.optInt("id") != param(query, "id") && found.length() < param(query, "limit"))
+					found.put(video);
 			exchange.sendResponseHeaders(200, 0);
 			exchange.getResponseBody().write(found.toString().getBytes());
 			exchange.close();

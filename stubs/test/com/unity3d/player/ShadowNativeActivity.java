@@ -1,5 +1,4 @@
-// Stand-in: the Unity engine's native library that NativeActivity loads. Under Robolectric,
-// NativeActivity.onCreate does Activity.onCreate's part alone.
+// Stand-in: the Unity engine's native library, which NativeActivity.onCreate loads: it does Activity's part alone.
 package com.unity3d.player;
 
 import android.os.Bundle;

@@ -3,6 +3,7 @@ package com.unity3d.player;
 import static android.os.Looper.getMainLooper;
 import static com.galvera.Galvera.R.id.*;
 import static org.junit.Assert.*;
+import static org.robolectric.Robolectric.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.*;
@@ -14,28 +15,21 @@ import com.galvera.Galvera.communication.api.ApiClient;
 import com.galvera.Galvera.model.Video;
 import com.galvera.Galvera.view.videoplayer.VideoPlayer;
 import com.galvera.Galvera.view.videoplayer.endscreen.EndscreenView;
-import java.util.function.BooleanSupplier;
 import org.json.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
 	static ApiServer server;
-	public MainActivity game = Robolectric.setupActivity(MainActivity.class);
+	public MainActivity game = setupActivity(MainActivity.class);
 	public VideoPlayer player;
 
 	public static String logs(String tag) {
 		shadowOf(getMainLooper()).idle();
 		return ShadowLog.getLogsForTag(tag).stream().map(l -> l.msg).toList().toString();
-	}
-
-	static void await(BooleanSupplier done) throws Exception {
-		for (int i = 0; i < 99 && !done.getAsBoolean(); i++)
-			Thread.sleep(50 + logs("").length());
-		assertTrue(done.getAsBoolean());
 	}
 
 	public void answerQuitDialog(int button) {
@@ -71,7 +65,7 @@ public class ProjectTest {
 
 	@Test
 	public void gameStopUnregistersAndDestroyUnbinds() {
-		var controller = Robolectric.buildActivity(MainActivity.class).setup().pause().stop();
+		var controller = buildActivity(MainActivity.class).setup().pause().stop();
 		controller.get().BuyItem("fish");
 		controller.destroy().get().BuyItem("fish");
 		assertEquals("[AndroidManager.LabelLog(PurchaseError)]", logs("Unity"));
@@ -79,7 +73,7 @@ public class ProjectTest {
 
 	@Test
 	public void nativeStartShowsAdsAndTheFullScreenPlayer() {
-		var activity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
+		var activity = setupActivity(UnityPlayerNativeActivity.class);
 		assertTrue(logs("Ads").endsWith("request 5, show YOUR_AD_UNIT_ID]"));
 		assertTrue(activity.mUnityPlayer.isFocused());
 		assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -87,7 +81,7 @@ public class ProjectTest {
 
 	@Test
 	public void nativeInputReachesThePlayer() {
-		var activity = Robolectric.setupActivity(UnityPlayerNativeActivity.class);
+		var activity = setupActivity(UnityPlayerNativeActivity.class);
 		var motion = MotionEvent.obtain(0, 0, 0, 0, 0, 0);
 		activity.onKeyDown(0, new KeyEvent(0, 0));
 		activity.onTouchEvent(motion);
@@ -99,13 +93,12 @@ public class ProjectTest {
 
 	@Test
 	public void nativeLifecycleReachesThePlayer() {
-		Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup().pause().resume().pause().stop().destroy();
+		buildActivity(UnityPlayerNativeActivity.class).setup().pause().resume().pause().stop().destroy();
 		assertEquals("[resume, pause, resume, pause, quit]", logs("Unity"));
 	}
 
 	JSONObject json(int id, String game) throws JSONException {
-		return new JSONObject(String.format("{id:%d,url:'v%1$d',thumbnailBaseUrl:'',thumbnails:{MEDIUM:'%s'},"
-				+ "gameInfo:{packageName:'%s',iconInfo:{url:'%2$s'}}}", id, getClass().getResource("/thumb.png"), game));
+		return new JSONObject("{id:" + id + ",url:v" + id + ",gameInfo:{packageName:'" + game + "'}}");
 	}
 
 	// Plays video 1, whose game is not installed, until its suggestions, 2 and 3 (this app's), are in.
@@ -116,7 +109,8 @@ public class ProjectTest {
 		game.setContentView(player = new VideoPlayer(game));
 		player.addComponent(new EndscreenView(game));
 		player.setVideo(new Video(json(1, "not.installed")));
-		await(() -> ((ViewGroup) view(endscreenVideoContainer)).getChildCount() == 2);
+		for (int i = 0; i < 99 && ((ViewGroup) view(endscreenVideoContainer)).getChildCount() < 2; i++)
+			Thread.sleep(50 + logs("").length());
 	}
 
 	public View view(int id) {

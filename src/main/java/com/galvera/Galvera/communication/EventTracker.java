@@ -9,7 +9,7 @@ import org.apache.http.entity.StringEntity;
 
 public final class EventTracker {
 	public static void track(VideoPlayer player, String element, String extra, String event) {
-		String body = "videoId=" + player.video.id + "&element=" + element + "&extra=" + (extra == null ? "" : extra);
+		String body = "videoId=" + player.video.id + "&element=" + element + "&extra=" + extra;
 		ApiClient.request(HttpMethod.POST, "/" + event, new StringEntity(body, ContentType.APPLICATION_FORM_URLENCODED), answer -> {
 		});
 	}

@@ -19,7 +19,7 @@ public final class AppUtils {
 		}
 	}
 
-	// Runs work off the main thread; done gets its result, or null, on the main thread.
+	// done gets work's result, or null, on the main thread.
 	public static <T> void inBackground(Callable<T> work, Consumer<T> done) {
 		Handler main = new Handler();
 		new Thread(() -> {
