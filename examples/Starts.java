@@ -29,7 +29,7 @@ public class Starts extends ProjectTest {
 	public void endscreen() throws Exception {
 		playVideo1();
 		complete();
-		System.out.println("End screen: " + ((ViewGroup) view(endscreenVideoContainer)).getChildCount()
-				+ " suggested videos, " + ((TextView) view(endscreenInstallButtonText)).getText());
+		System.out.println(((ViewGroup) view(endscreenVideoContainer)).getChildCount() + " suggested videos, "
+				+ ((TextView) view(endscreenInstallButtonText)).getText());
 	}
 }

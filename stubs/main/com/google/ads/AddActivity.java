@@ -1,4 +1,4 @@
-// Stand-in: the ad service's banner manager; each call is logged under the tag Ads.
+// Stand-in: the ad service's banner manager; it logs each call under Ads.
 package com.google.ads;
 
 import static android.util.Log.i;

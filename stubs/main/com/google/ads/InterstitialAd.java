@@ -1,4 +1,4 @@
-// Stand-in: the ad service's interstitial. It loads a blank ad; show is logged under the tag Ads.
+// Stand-in: the ad service's interstitial; it loads a blank ad and logs show under Ads.
 package com.google.ads;
 
 public class InterstitialAd implements Ad {

@@ -1,4 +1,4 @@
-// Stand-in: the Unity engine's player view. It logs under the tag Unity what reaches it.
+// Stand-in: the Unity engine's player view; it logs what reaches it under Unity.
 package com.unity3d.player;
 
 import static android.util.Log.i;

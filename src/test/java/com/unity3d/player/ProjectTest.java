@@ -101,7 +101,7 @@ public class ProjectTest {
 		return new JSONObject("{id:" + id + ",url:v" + id + ",gameInfo:{packageName:'" + game + "'}}");
 	}
 
-	// Plays video 1, whose game is not installed, until its suggestions, 2 and 3 (this app's), are in.
+	// Plays video 1 till its suggestions are in
 	public void playVideo1() throws Exception {
 		if (server == null)
 			server = new ApiServer(json(1, "not.installed"), json(2, ""), json(3, game.getPackageName()));

@@ -7,7 +7,6 @@ import com.galvera.Galvera.model.GameInfo;
 import com.galvera.Galvera.util.AppUtils;
 
 public record StoreLauncher(GameInfo gameInfo) implements Runnable {
-	@Override
 	public void run() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + gameInfo.packageName));
 		AppUtils.context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -29,7 +29,6 @@ public class VideoPlayer extends GalveraGenericVideoPlayerView {
 		setState(PlayerState.PLAYING);
 	}
 
-	@Override
 	public void pause() {
 		videoView.pause();
 	}

@@ -175,7 +175,6 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
         public void accept(Bitmap bitmap) { view.setImageBitmap(bitmap); }
     }
 
-    // Shows the suggested videos of the API's answer; a failed answer shows none.
     record SuggestionsResponseListener(EndscreenView endscreen) implements Consumer<String> {
         public void accept(String body) {
             try {
