@@ -13,7 +13,7 @@ public class Starts extends ProjectTest {
 		game.BuyItem("fish");
 		game.BuyItem("");
 		answerQuitDialog(-1); // yes
-		System.out.println("Unity player was sent: " + logs("Unity"));
+		System.out.println(logs("Unity"));
 	}
 
 	@Test
@@ -21,15 +21,14 @@ public class Starts extends ProjectTest {
 		var activity = Robolectric.buildActivity(UnityPlayerNativeActivity.class).setup();
 		activity.get().onKeyDown(0, new KeyEvent(0, 0));
 		activity.get().onTouchEvent(MotionEvent.obtain(0, 0, 0, 0, 0, 0));
-		activity.pause().resume().pause().stop().destroy();
-		System.out.println("Ads: " + logs("Ads") + "\nUnity player was sent: " + logs("Unity"));
+		activity.pause().resume().destroy();
+		System.out.println(logs("Ads") + "\n" + logs("Unity"));
 	}
 
 	@Test
 	public void endscreen() throws Exception {
 		playVideo1();
 		complete();
-		System.out.println(((ViewGroup) view(endscreenVideoContainer)).getChildCount() + " suggested videos, "
-				+ ((TextView) view(endscreenInstallButtonText)).getText());
+		System.out.println(suggestions() + " suggested videos, " + ((TextView) view(endscreenInstallButtonText)).getText());
 	}
 }

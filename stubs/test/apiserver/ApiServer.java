@@ -1,13 +1,12 @@
-// Stand-in: the video API server, on loopback. It answers searches with the videos it is given,
-// less the one asked about and up to the limit, and takes the event posts.
+// Stand-in: the video API server on loopback; it suggests the videos it is given, less the one asked about.
 package apiserver;
 
 import com.sun.net.httpserver.HttpServer;
-import java.net.*;
+import java.net.InetSocketAddress;
 import org.json.*;
 
 public class ApiServer {
-	final HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+	final HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
 
 	public ApiServer(JSONObject... videos) throws Exception {
 		server.createContext("/", exchange -> {

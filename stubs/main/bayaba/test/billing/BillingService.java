@@ -19,7 +19,7 @@ public class BillingService {
 	public void checkBillingSupported() { ResponseHandler.answer(o -> o.onBillingSupported(true, "inapp")); }
 
 	public void restoreTransactions() {
-		android.util.Log.i("Billing", "restoreTransactions"); // finds nothing bought
+		android.util.Log.i("Billing", "restoreTransactions");
 		ResponseHandler.answer(o -> o.onRestoreTransactionsResponse(new RestoreTransactions(), RESULT_OK));
 	}
 

@@ -1,11 +1,11 @@
-// Stand-in: the ad service's banner manager; it logs each call under Ads.
+// Stand-in: the ad service's banner manager; it logs each request under Ads.
 package com.google.ads;
 
 import static android.util.Log.i;
 
 public class AddActivity {
 	public static AddActivity getInstance(android.app.Activity activity) { return new AddActivity(); }
-	public void isStatusBarVisible(boolean visible) { i("Ads", "statusBarVisible " + visible); }
-	public void setappId(String appId) { i("Ads", "appId " + appId); }
+	public void isStatusBarVisible(boolean visible) { }
+	public void setappId(String appId) { }
 	public void sendRequest(int count) { i("Ads", "request " + count); }
 }

@@ -1,4 +1,4 @@
-// Stand-in: the ad service's interstitial; it loads a blank ad and logs show under Ads.
+// Stand-in: the ad service's interstitial; it loads a blank ad, logs show under Ads.
 package com.google.ads;
 
 public class InterstitialAd implements Ad {

@@ -1,4 +1,4 @@
-// Stand-in: the Unity engine's native library, which NativeActivity.onCreate loads: it does Activity's part alone.
+// Stand-in for the Unity engine's native library: NativeActivity.onCreate does Activity's part alone.
 package com.unity3d.player;
 
 import android.os.Bundle;

@@ -19,7 +19,6 @@ public final class AppUtils {
 		}
 	}
 
-	// done gets work's result, or null, on the main thread.
 	public static <T> void inBackground(Callable<T> work, Consumer<T> done) {
 		Handler main = new Handler();
 		new Thread(() -> {

@@ -14,7 +14,7 @@ public class VideoPlayer extends GalveraGenericVideoPlayerView {
 		super(context);
 		videoView = new VideoView(context);
 		videoView.setOnCompletionListener(mediaPlayer -> setState(PlayerState.COMPLETED));
-		addView(videoView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(videoView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 	}
 
 	public void setVideo(Video video) {
