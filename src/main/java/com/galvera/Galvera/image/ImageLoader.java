@@ -1,5 +1,6 @@
 package com.galvera.Galvera.image;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.function.Consumer;
 
@@ -8,10 +9,14 @@ import android.graphics.BitmapFactory;
 
 import com.galvera.Galvera.util.AppUtils;
 
-public final class ImageLoader {
+public class ImageLoader {
 	public static void load(String url, BitmapFactory.Options options, Consumer<Bitmap> callback) {
 		if (url != null) {
-			AppUtils.inBackground(() -> BitmapFactory.decodeStream(new URL(url).openStream(), null, options), callback);
+			AppUtils.inBackground(() -> {
+				try (InputStream in = new URL(url).openStream()) {
+					return BitmapFactory.decodeStream(in, null, options);
+				}
+			}, callback);
 		}
 	}
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-public final class AppUtils {
+public class AppUtils {
 	// The application Context the SDK's views were created with.
 	public static Context context;
 

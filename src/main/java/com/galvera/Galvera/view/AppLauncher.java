@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.galvera.Galvera.util.AppUtils;
 
-public final class AppLauncher {
+public class AppLauncher {
 	public static void launch(String packageName) {
 		Intent intent = AppUtils.context.getPackageManager().getLaunchIntentForPackage(packageName);
 		if (intent != null) {

@@ -8,7 +8,7 @@ import com.galvera.Galvera.util.AppUtils;
 
 import org.apache.http.HttpEntity;
 
-public final class ApiClient {
+public class ApiClient {
 	// The API's base address, set by the embedding app.
 	public static String baseUrl;
 
