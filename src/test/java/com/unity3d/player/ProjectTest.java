@@ -58,6 +58,7 @@ public class ProjectTest {
 
 	@Test
 	public void quitAsksAndQuitsOnYesOnly() {
+		answerQuitDialog(-2);
 		answerQuitDialog(-1);
 		assertEquals("[AndroidManager.ApplicationQuit()]", logs("Unity"));
 	}
