@@ -6,7 +6,6 @@ import com.unity3d.player.*;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-// The starts: each does its host's part under Robolectric and prints what came out.
 public class Starts extends ProjectTest {
 	@Test
 	public void game() {

@@ -75,6 +75,7 @@ public class ProjectTest {
 	public void nativeStartShowsAdsAndTheFullScreenPlayer() {
 		var activity = setupActivity(UnityPlayerNativeActivity.class);
 		assertTrue(logs("Ads").endsWith("request 5, show YOUR_AD_UNIT_ID]"));
+		assertTrue(activity.mUnityPlayer.isFocused());
 		assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
