@@ -58,8 +58,8 @@ public class ProjectTest {
 
 	@Test
 	public void quitAsksAndQuitsOnYesOnly() {
-		answerQuitDialog(-2);
-		answerQuitDialog(-1);
+		answerQuitDialog(-2); // no
+		answerQuitDialog(-1); // yes
 		assertEquals("[AndroidManager.ApplicationQuit()]", logs("Unity"));
 	}
 
@@ -108,8 +108,10 @@ public class ProjectTest {
 		game.setContentView(player = new VideoPlayer(game));
 		player.addComponent(new EndscreenView(game));
 		player.setVideo(new Video(json(1, "not.installed")));
-		for (int i = 0; i < 99 && suggestions() < 2; i++)
-			Thread.sleep(50 + logs("").length());
+		for (int i = 0; i < 99 && suggestions() < 2; i++) {
+			Thread.sleep(50);
+			logs("");
+		}
 	}
 
 	public View view(int id) {
@@ -147,7 +149,7 @@ public class ProjectTest {
 	}
 
 	@Test
-	public void installButtonOpensTheStoreOrLaunchesTheGame() throws Exception {
+	public void installButtonOpensTheStoreWhenNotInstalled() throws Exception {
 		playVideo1();
 		view(endscreenInstallButton).performClick();
 		logs("");
