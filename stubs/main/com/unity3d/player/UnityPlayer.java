@@ -14,7 +14,11 @@ public class UnityPlayer extends android.widget.FrameLayout {
 	}
 
 	public android.os.Bundle getSettings() { return new android.os.Bundle(); }
-	public boolean injectEvent(android.view.InputEvent event) { return i("Unity", event.getClass().getSimpleName()) >= 0; }
+	public boolean injectEvent(android.view.InputEvent event) {
+		i("Unity", event.getClass().getSimpleName());
+		return true;
+	}
+
 	public void configurationChanged(android.content.res.Configuration config) { i("Unity", "configurationChanged"); }
 	public void windowFocusChanged(boolean hasFocus) { i("Unity", "windowFocusChanged " + hasFocus); }
 	public void pause() { i("Unity", "pause"); }
