@@ -48,9 +48,9 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
         this.components.clear();
         this.setState(PlayerState.COMPLETED);
         this.rootView = this.inflate(R.layout.galvera_video_endscreen);
-        EndscreenView.this.videoContainer = (LinearLayout) this.rootView.findViewById(R.id.endscreenVideoContainer);
-        EndscreenView.this.installButton = rootView.findViewById(R.id.endscreenInstallButton);
-        EndscreenView.this.replayButton = this.rootView.findViewById(R.id.galveraControlReplayButton);
+        this.videoContainer = (LinearLayout) this.rootView.findViewById(R.id.endscreenVideoContainer);
+        this.installButton = rootView.findViewById(R.id.endscreenInstallButton);
+        this.replayButton = this.rootView.findViewById(R.id.galveraControlReplayButton);
         View playButton = this.rootView.findViewById(R.id.galveraControlPlayButton);
         View pauseButton = this.rootView.findViewById(R.id.galveraControlPauseButton);
         playButton.setVisibility(View.GONE);
