@@ -28,7 +28,6 @@ import com.galvera.Galvera.view.videoplayer.VideoPlayerComponent;
 
 import java.util.function.Consumer;
 
-import org.apache.http.HttpEntity;
 import org.json.JSONArray;
 import org.json.JSONException;
 
@@ -48,7 +47,7 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
         this.components.clear();
         this.setState(PlayerState.COMPLETED);
         this.rootView = this.inflate(R.layout.galvera_video_endscreen);
-        this.videoContainer = (LinearLayout) this.rootView.findViewById(R.id.endscreenVideoContainer);
+        this.videoContainer = this.rootView.findViewById(R.id.endscreenVideoContainer);
         this.installButton = rootView.findViewById(R.id.endscreenInstallButton);
         this.replayButton = this.rootView.findViewById(R.id.galveraControlReplayButton);
         View playButton = this.rootView.findViewById(R.id.galveraControlPlayButton);
@@ -68,9 +67,9 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
     // Adds a thumbnail entry for a suggested video to the container.
     static void addSuggestedVideo(EndscreenView endscreen, Video video) {
         RelativeLayout item = (RelativeLayout) endscreen.inflate(R.layout.galvera_video_endscreen_video);
-        GalveraImageView thumb = (GalveraImageView) item.findViewById(R.id.endscreenThumb);
+        GalveraImageView thumb = item.findViewById(R.id.endscreenThumb);
         VideoSize size = VideoSize.MEDIUM;
-        ImageLoader.load(video.thumbnails != null && video.thumbnails.containsKey(size) ? video.thumbnailBaseUrl + (String) video.thumbnails.get(size) : null, null,
+        ImageLoader.load(video.thumbnails != null && video.thumbnails.containsKey(size) ? video.thumbnailBaseUrl + video.thumbnails.get(size) : null, null,
                 new ThumbnailImageCallback(endscreen, thumb));
         item.setOnClickListener(new SuggestedVideoClickListener(endscreen, video));
         endscreen.videoContainer.addView(item);
@@ -109,12 +108,12 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
         if (!this.loading) {
             this.loading = true;
             String path = String.format("/search?type=video&custom=suggested_videos&id=%d&flatten=true&limit=8", new Object[]{Integer.valueOf(this.video.id)});
-            ApiClient.request(HttpMethod.GET, path, (HttpEntity) null, new SuggestionsResponseListener(this));
+            ApiClient.request(HttpMethod.GET, path, null, new SuggestionsResponseListener(this));
         }
 
         if (this.installButton != null && this.video.gameInfo != null && this.video.gameInfo.packageName != null && this.video.gameInfo.packageName.length() > 0) {
-            TextView textView = (TextView) this.installButton.findViewById(R.id.endscreenInstallButtonText);
-            GalveraImageView icon = (GalveraImageView) this.installButton.findViewById(R.id.endscreenInstallButtonImage);
+            TextView textView = this.installButton.findViewById(R.id.endscreenInstallButtonText);
+            GalveraImageView icon = this.installButton.findViewById(R.id.endscreenInstallButtonImage);
             this.installButton.setVisibility(View.VISIBLE);
             if (AppUtils.isInstalled(this.video.gameInfo.packageName)) {
                 textView.setText(R.string.galvera_launch_game_text);
