@@ -107,7 +107,7 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
         this.videoContainer.scrollTo(0, 0);
         if (!this.loading) {
             this.loading = true;
-            String path = String.format("/search?type=video&custom=suggested_videos&id=%d&flatten=true&limit=8", new Object[]{Integer.valueOf(this.video.id)});
+            String path = String.format("/search?type=video&custom=suggested_videos&id=%d&flatten=true&limit=8", this.video.id);
             ApiClient.request(HttpMethod.GET, path, null, new SuggestionsResponseListener(this));
         }
 
