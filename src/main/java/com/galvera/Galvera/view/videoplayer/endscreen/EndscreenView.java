@@ -81,8 +81,7 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
             GameInfo gameInfo = endscreen.video.gameInfo;
             if (!AppUtils.isInstalled(gameInfo.packageName)) {
                 endscreen.player.pause();
-                StoreLauncher storeLauncher = new StoreLauncher(gameInfo);
-                endscreen.rootView.post(storeLauncher);
+                endscreen.rootView.post(new StoreLauncher(gameInfo));
                 EventTracker.track((VideoPlayer) endscreen.player,
                         "appstoreButton", null, "event/click");
             } else {
