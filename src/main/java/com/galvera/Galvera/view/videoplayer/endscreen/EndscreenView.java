@@ -131,7 +131,7 @@ public final class EndscreenView extends VideoPlayerComponent implements Endscre
     public final void layoutRelativeTo(GalveraGenericVideoPlayerView videoPlayer) {
         VideoPlayerComponent timeline = videoPlayer.getComponent("timeline");
         VideoPlayerComponent bottomBar = videoPlayer.getComponent("bottombar");
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         if (timeline != null && timeline.getView() != null) {
             layoutParams.addRule(RelativeLayout.ABOVE, timeline.getView().getId());
         }
