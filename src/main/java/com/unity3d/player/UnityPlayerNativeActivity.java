@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.view.WindowManager;
 
 import com.google.ads.Ad;
@@ -90,7 +91,7 @@ public class UnityPlayerNativeActivity extends NativeActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		banner();
 		showme();
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 
 		getWindow().takeSurface(null);
