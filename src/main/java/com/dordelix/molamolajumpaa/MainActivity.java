@@ -18,7 +18,7 @@ public class MainActivity extends UnityPlayerActivity {
 	private BillingService mBillingService;
 	private Handler mHandler;
 	private GamePurchaseObserver mPurchaseObserver;
-	private void InitBiling()
+	private void InitBilling()
 	{
 		mHandler = new Handler();
 		mPurchaseObserver = new GamePurchaseObserver(mHandler);
@@ -125,7 +125,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        InitBiling();
+        InitBilling();
     }
     @Override
     public void onDestroy() {
