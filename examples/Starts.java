@@ -1,3 +1,4 @@
+import static android.content.DialogInterface.*;
 import static com.galvera.Galvera.R.id.*;
 
 import android.view.*;
@@ -11,7 +12,7 @@ public class Starts extends ProjectTest {
 	public void game() {
 		game.BuyItem("fish");
 		game.BuyItem("");
-		answerQuitDialog(-1); // yes
+		answerQuitDialog(BUTTON_POSITIVE);
 		System.out.println(logs("Unity"));
 	}
 

@@ -1,5 +1,6 @@
 package com.unity3d.player;
 
+import static android.content.DialogInterface.*;
 import static android.os.Looper.getMainLooper;
 import static com.galvera.Galvera.R.id.*;
 import static org.junit.Assert.*;
@@ -58,8 +59,8 @@ public class ProjectTest {
 
 	@Test
 	public void quitAsksAndQuitsOnYesOnly() {
-		answerQuitDialog(-2); // no
-		answerQuitDialog(-1); // yes
+		answerQuitDialog(BUTTON_NEGATIVE);
+		answerQuitDialog(BUTTON_POSITIVE);
 		assertEquals("[AndroidManager.ApplicationQuit()]", logs("Unity"));
 	}
 
